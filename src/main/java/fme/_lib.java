@@ -1,0 +1,37 @@
+package fme;
+
+import java.util.Locale;
+
+/**
+ * Helpers shared by records, tables and pages.
+ */
+class _lib {
+
+  /** A page caption is written "page - title": the page label before the first " - ". */
+  static String get_pagina(String caption) {
+    int i = caption.indexOf(" - ");
+    return i < 0 ? "" : caption.substring(0, i);
+  }
+
+  /** The title after the page label of a caption. */
+  static String get_titulo(String caption) {
+    int i = caption.indexOf(" - ");
+    return i < 0 ? caption : caption.substring(i + 3);
+  }
+
+  /** The number in s, with a decimal point or comma; 0 when s is empty or not a number. */
+  static double to_double(String s) {
+    double d = s == null ? Double.NaN : CFType.numero(s.trim());
+    return Double.isNaN(d) ? 0 : d;
+  }
+
+  static String to_string(double v) {
+    return String.format(Locale.ROOT, "%.2f", v);
+  }
+
+  static String xml_encode(String tag, String value) {
+    String v = value == null ? "" : value;
+    v = v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    return "<" + tag + ">" + v + "</" + tag + ">\n";
+  }
+}

@@ -15,9 +15,21 @@ class CBData {
   static boolean reading_xml = false;
   static boolean is_cleaning = false;
 
+  static CBRegisto_Params Params;
   static CBRegisto_Promotor Promotor;
   static CBRegisto_Contacto Contacto;
   static CBRegisto_Consultora Consultora;
+  static CBTabela_PromCae PromCae;
+  static CBTabela_PromLocal PromLocal;
+  static CBTabela_Socios Socios;
+  static CBRegisto_Dimensao Dimensao;
+  static CBRegisto_ParamProj ParamProj;
+  static CBRegisto_DadosProjecto DadosProjecto;
+  static CBTabela_DominiosPrioritariosLisboa DominiosPrioritariosLisboa;
+  static CBTabela_IndicCertif IndicCertif;
+  static CBTabela_IndicIDT IndicIDT;
+  static CBRegisto_IndicRealiz IndicRealiz;
+  static CBRegisto_IndicResult IndicResult;
   static CBRegisto_MajorIDT MajorIDT;
   static CBRegisto_SessaoDemo SessaoDemo;
 
@@ -26,11 +38,27 @@ class CBData {
 
   static void criar() {
     lista.clear();
+    // Os parâmetros vêm antes dos objetos que se ligam aos anos; não são gravados no ficheiro
+    Params = new CBRegisto_Params();
     add(Promotor = new CBRegisto_Promotor());
     add(Contacto = new CBRegisto_Contacto());
     add(Consultora = new CBRegisto_Consultora());
+    add(PromCae = new CBTabela_PromCae());
+    add(PromLocal = new CBTabela_PromLocal());
+    add(Socios = new CBTabela_Socios());
+    add(Dimensao = new CBRegisto_Dimensao());
+    add(ParamProj = new CBRegisto_ParamProj());
+    add(DadosProjecto = new CBRegisto_DadosProjecto());
+    add(new CBTabela_AreasTecno());
+    add(DominiosPrioritariosLisboa = new CBTabela_DominiosPrioritariosLisboa());
+    add(IndicCertif = new CBTabela_IndicCertif());
+    add(IndicIDT = new CBTabela_IndicIDT());
+    add(IndicRealiz = new CBRegisto_IndicRealiz());
+    add(IndicResult = new CBRegisto_IndicResult());
     add(MajorIDT = new CBRegisto_MajorIDT());
     add(SessaoDemo = new CBRegisto_SessaoDemo());
+    Params.on_update("ano_ref_proj");
+    Params.on_update("ano_cand");
   }
 
   static void add(CBData_Comum d) {

@@ -4,10 +4,13 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.print.PageFormat;
 import java.util.HashMap;
 
 import javax.swing.BorderFactory;
+import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -52,10 +55,16 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	private JPanel jPanel_CAE = null;
 	private JScrollPane jScrollPane_CAE = null;
 	private JTable jTable_CAE = null;
+	JButton jButton_CAEAdd = null;
+	JButton jButton_CAEIns = null;
+	JButton jButton_CAEDel = null;
 
 	private JPanel jPanel_Estab = null;
 	private JScrollPane jScrollPane_Estab = null;
 	private JTable jTable_Estab = null;
+	JButton jButton_EstabAdd = null;
+	JButton jButton_EstabIns = null;
+	JButton jButton_EstabDel = null;
 
 	public String tag = "";
 	public String n_tab = "";	// parte do caption variável (nº do separador)
@@ -171,6 +180,25 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 		t.setBounds(new Rectangle(x, y, w, 18));
 		t.setFont(fmeComum.letra);
 		return t;
+	}
+
+	/**
+	 * Creates a row button beside a block title: op 0 adds, 1 inserts and 2 deletes a row of the
+	 * table bound to t, the leader's or a copromotor's, whichever this sheet shows.
+	 */
+	private JButton novoBotaoLinha(final JTable t, final int op) {
+		JButton b = new JButton(op == 0 ? fmeComum.novaLinha : op == 1 ? fmeComum.inserirLinha : fmeComum.apagarLinha);
+		b.setToolTipText(op == 0 ? "Adicionar linha" : op == 1 ? "Inserir linha" : "Apagar linha");
+		b.setBounds(new Rectangle(517 + 40*op, 11, 30, 22));
+		b.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				CBTabela d = ((CHTabela) t.getModel()).d;
+				if (op == 0) d.on_add_row();
+				else if (op == 1) d.on_ins_row();
+				else d.on_del_row();
+			}
+		});
+		return b;
 	}
 
 // ----------------------------- DADOS DO PROMOTOR -----------------
@@ -390,6 +418,9 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	private JPanel getJPanel_CAE() {
 		if (jPanel_CAE == null) {
 			jPanel_CAE = novoBloco("Atividade(s) Económica(s) do Beneficiário (CAE)", 450, 140);
+			jPanel_CAE.add(jButton_CAEAdd = novoBotaoLinha(getJTable_CAE(), 0), null);
+			jPanel_CAE.add(jButton_CAEIns = novoBotaoLinha(getJTable_CAE(), 1), null);
+			jPanel_CAE.add(jButton_CAEDel = novoBotaoLinha(getJTable_CAE(), 2), null);
 			jPanel_CAE.add(getJScrollPane_CAE(), null);
 		}
 		return jPanel_CAE;
@@ -433,6 +464,9 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	private JPanel getJPanel_Estab() {
 		if (jPanel_Estab == null) {
 			jPanel_Estab = novoBloco("Estabelecimentos", 600, 175);
+			jPanel_Estab.add(jButton_EstabAdd = novoBotaoLinha(getJTable_Estab(), 0), null);
+			jPanel_Estab.add(jButton_EstabIns = novoBotaoLinha(getJTable_Estab(), 1), null);
+			jPanel_Estab.add(jButton_EstabDel = novoBotaoLinha(getJTable_Estab(), 2), null);
 			jPanel_Estab.add(getJScrollPane_Estab(), null);
 		}
 		return jPanel_Estab;
@@ -461,7 +495,8 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 		if (jTable_Estab == null) {
 			jTable_Estab = new JTable();
 			jTable_Estab.setRowHeight(18);
-			jTable_Estab.setName("Estab_Tabela");
+			// CBTabela_PromLocal names it "PromLocal_<tab index>" for FreguesiaCellEditor.
+			jTable_Estab.setName("PromLocal_0");
 		}
 		return jTable_Estab;
 	}
@@ -495,6 +530,8 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 		CBData.Promotor.Clear();
 		CBData.Contacto.Clear();
 		CBData.Consultora.Clear();
+		CBData.PromCae.Clear();
+		CBData.PromLocal.Clear();
 	}
 
 	public CHValid_Grp validar_pg()
@@ -503,6 +540,8 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 
 		grp.add_grp(CBData.Promotor.validar(null, "", false));
 		grp.add_grp(CBData.Contacto.validar(null, ""));
+		grp.add_grp(CBData.PromCae.validar(null, ""));
+		grp.add_grp(CBData.PromLocal.validar(null, ""));
 		return grp;
 	}
 }

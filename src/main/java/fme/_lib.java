@@ -1,5 +1,7 @@
 package fme;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -23,6 +25,21 @@ class _lib {
   static double to_double(String s) {
     double d = s == null ? Double.NaN : CFType.numero(s.trim());
     return Double.isNaN(d) ? 0 : d;
+  }
+
+  /** The whole number in s; 0 when s is empty or not a number. */
+  static int to_int(String s) {
+    return (int) to_double(s);
+  }
+
+  /** v rounded to two decimals. */
+  static double round(double v) {
+    return Math.round(v * 100) / 100.0;
+  }
+
+  /** v for a message: no decimals beyond those it has, at most two. */
+  static String to_format(double v) {
+    return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(v);
   }
 
   static String to_string(double v) {

@@ -1,0 +1,27 @@
+package fme;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * The row keys of a table: Insert inserts a row above the selection, Ctrl+Delete deletes the
+ * selected row, Down on the last row adds one.
+ */
+class TableKeyListener extends KeyAdapter {
+  CBTabela tabela;
+
+  TableKeyListener(CBTabela tabela) {
+    this.tabela = tabela;
+  }
+
+  public void keyPressed(KeyEvent e) {
+    int n = tabela.handler.j.getSelectedRow();
+    if (e.getKeyCode() == KeyEvent.VK_INSERT) tabela.on_ins_row();
+    else if (e.getKeyCode() == KeyEvent.VK_DELETE && e.isControlDown()) tabela.on_del_row();
+    else if (e.getKeyCode() == KeyEvent.VK_DOWN && n >= 0 && n == tabela.dados.size() - 1) {
+      if (tabela.on_add_row()) e.consume();
+    } else
+      return;
+    if (e.getKeyCode() != KeyEvent.VK_DOWN) e.consume();
+  }
+}

@@ -148,41 +148,6 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	}
 
 	/**
-	 * Creates a block panel at y with the given height and a bold title.
-	 */
-	private JPanel novoBloco(String titulo, int y, int h) {
-		JLabel l = new JLabel(titulo);
-		l.setBounds(new Rectangle(12, 10, 500, 18));
-		l.setFont(fmeComum.letra_bold);
-		JPanel p = new JPanel();
-		p.setLayout(null);
-		p.setBounds(new Rectangle(15, y, fmeApp.width-60, h));
-		p.setBorder(fmeComum.blocoBorder);
-		p.add(l, null);
-		return p;
-	}
-
-	/**
-	 * Adds a field label to the panel.
-	 */
-	private void addLabel(JPanel p, String text, int x, int y, int w) {
-		JLabel l = new JLabel(text);
-		l.setBounds(new Rectangle(x, y, w, 18));
-		l.setFont(fmeComum.letra);
-		p.add(l, null);
-	}
-
-	/**
-	 * Creates a text field with the given bounds.
-	 */
-	private JTextField novoTexto(int x, int y, int w) {
-		JTextField t = new JTextField();
-		t.setBounds(new Rectangle(x, y, w, 18));
-		t.setFont(fmeComum.letra);
-		return t;
-	}
-
-	/**
 	 * Creates a row button beside a block title: op 0 adds, 1 inserts and 2 deletes a row of the
 	 * table bound to t, the leader's or a copromotor's, whichever this sheet shows.
 	 */
@@ -209,13 +174,13 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	private JPanel getJPanel_Promotor() {
 		if (jPanel_Promotor == null) {
-			jPanel_Promotor = novoBloco("Dados do Promotor", 50, 140);
-			addLabel(jPanel_Promotor, "Nome", 20, 36, 130);
-			addLabel(jPanel_Promotor, "NIF", 20, 61, 130);
-			addLabel(jPanel_Promotor, "Data de início de atividade (aaaa-mm-dd)", 390, 61, 260);
-			addLabel(jPanel_Promotor, "Morada", 20, 86, 130);
-			addLabel(jPanel_Promotor, "Localidade", 20, 111, 130);
-			addLabel(jPanel_Promotor, "Código Postal", 390, 111, 260);
+			jPanel_Promotor = fmeComum.novoBloco("Dados do Promotor", 50, 140);
+			fmeComum.addLabel(jPanel_Promotor, "Nome", 20, 36, 130);
+			fmeComum.addLabel(jPanel_Promotor, "NIF", 20, 61, 130);
+			fmeComum.addLabel(jPanel_Promotor, "Data de início de atividade (aaaa-mm-dd)", 390, 61, 260);
+			fmeComum.addLabel(jPanel_Promotor, "Morada", 20, 86, 130);
+			fmeComum.addLabel(jPanel_Promotor, "Localidade", 20, 111, 130);
+			fmeComum.addLabel(jPanel_Promotor, "Código Postal", 390, 111, 260);
 			jPanel_Promotor.add(getJTextField_Nome(), null);
 			jPanel_Promotor.add(getJTextField_NIF(), null);
 			jPanel_Promotor.add(getJTextField_DtInicioAct(), null);
@@ -233,7 +198,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_Nome() {
 		if (jTextField_Nome == null)
-			jTextField_Nome = novoTexto(150, 36, fmeApp.width-230);
+			jTextField_Nome = fmeComum.novoTexto(150, 36, fmeApp.width-230);
 		return jTextField_Nome;
 	}
 
@@ -244,7 +209,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_NIF() {
 		if (jTextField_NIF == null)
-			jTextField_NIF = novoTexto(150, 61, 100);
+			jTextField_NIF = fmeComum.novoTexto(150, 61, 100);
 		return jTextField_NIF;
 	}
 
@@ -255,7 +220,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_DtInicioAct() {
 		if (jTextField_DtInicioAct == null)
-			jTextField_DtInicioAct = novoTexto(655, 61, 90);
+			jTextField_DtInicioAct = fmeComum.novoTexto(655, 61, 90);
 		return jTextField_DtInicioAct;
 	}
 
@@ -266,7 +231,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_Morada() {
 		if (jTextField_Morada == null)
-			jTextField_Morada = novoTexto(150, 86, fmeApp.width-230);
+			jTextField_Morada = fmeComum.novoTexto(150, 86, fmeApp.width-230);
 		return jTextField_Morada;
 	}
 
@@ -277,7 +242,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_Localidade() {
 		if (jTextField_Localidade == null)
-			jTextField_Localidade = novoTexto(150, 111, 220);
+			jTextField_Localidade = fmeComum.novoTexto(150, 111, 220);
 		return jTextField_Localidade;
 	}
 
@@ -288,7 +253,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_CodPostal() {
 		if (jTextField_CodPostal == null)
-			jTextField_CodPostal = novoTexto(655, 111, 90);
+			jTextField_CodPostal = fmeComum.novoTexto(655, 111, 90);
 		return jTextField_CodPostal;
 	}
 
@@ -300,11 +265,11 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	private JPanel getJPanel_Contacto() {
 		if (jPanel_Contacto == null) {
-			jPanel_Contacto = novoBloco("Contacto", 200, 115);
-			addLabel(jPanel_Contacto, "Nome", 20, 36, 130);
-			addLabel(jPanel_Contacto, "Cargo", 20, 61, 130);
-			addLabel(jPanel_Contacto, "Telefone", 20, 86, 130);
-			addLabel(jPanel_Contacto, "Email", 390, 86, 60);
+			jPanel_Contacto = fmeComum.novoBloco("Contacto", 200, 115);
+			fmeComum.addLabel(jPanel_Contacto, "Nome", 20, 36, 130);
+			fmeComum.addLabel(jPanel_Contacto, "Cargo", 20, 61, 130);
+			fmeComum.addLabel(jPanel_Contacto, "Telefone", 20, 86, 130);
+			fmeComum.addLabel(jPanel_Contacto, "Email", 390, 86, 60);
 			jPanel_Contacto.add(getJTextField_ContactoNome(), null);
 			jPanel_Contacto.add(getJTextField_ContactoCargo(), null);
 			jPanel_Contacto.add(getJTextField_ContactoTelefone(), null);
@@ -320,7 +285,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_ContactoNome() {
 		if (jTextField_ContactoNome == null)
-			jTextField_ContactoNome = novoTexto(150, 36, fmeApp.width-230);
+			jTextField_ContactoNome = fmeComum.novoTexto(150, 36, fmeApp.width-230);
 		return jTextField_ContactoNome;
 	}
 
@@ -331,7 +296,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_ContactoCargo() {
 		if (jTextField_ContactoCargo == null)
-			jTextField_ContactoCargo = novoTexto(150, 61, fmeApp.width-230);
+			jTextField_ContactoCargo = fmeComum.novoTexto(150, 61, fmeApp.width-230);
 		return jTextField_ContactoCargo;
 	}
 
@@ -342,7 +307,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_ContactoTelefone() {
 		if (jTextField_ContactoTelefone == null)
-			jTextField_ContactoTelefone = novoTexto(150, 86, 150);
+			jTextField_ContactoTelefone = fmeComum.novoTexto(150, 86, 150);
 		return jTextField_ContactoTelefone;
 	}
 
@@ -353,7 +318,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_ContactoEmail() {
 		if (jTextField_ContactoEmail == null)
-			jTextField_ContactoEmail = novoTexto(450, 86, fmeApp.width-530);
+			jTextField_ContactoEmail = fmeComum.novoTexto(450, 86, fmeApp.width-530);
 		return jTextField_ContactoEmail;
 	}
 
@@ -365,10 +330,10 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	private JPanel getJPanel_Consultora() {
 		if (jPanel_Consultora == null) {
-			jPanel_Consultora = novoBloco("Apoio na Candidatura (Consultora)", 325, 115);
-			addLabel(jPanel_Consultora, "NIF", 20, 36, 130);
-			addLabel(jPanel_Consultora, "Nome", 20, 61, 130);
-			addLabel(jPanel_Consultora, "Contacto (email)", 20, 86, 130);
+			jPanel_Consultora = fmeComum.novoBloco("Apoio na Candidatura (Consultora)", 325, 115);
+			fmeComum.addLabel(jPanel_Consultora, "NIF", 20, 36, 130);
+			fmeComum.addLabel(jPanel_Consultora, "Nome", 20, 61, 130);
+			fmeComum.addLabel(jPanel_Consultora, "Contacto (email)", 20, 86, 130);
 			jPanel_Consultora.add(getJTextField_ConsultoraNIF(), null);
 			jPanel_Consultora.add(getJTextField_ConsultoraNome(), null);
 			jPanel_Consultora.add(getJTextField_ConsultoraContacto(), null);
@@ -383,7 +348,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_ConsultoraNIF() {
 		if (jTextField_ConsultoraNIF == null)
-			jTextField_ConsultoraNIF = novoTexto(150, 36, 100);
+			jTextField_ConsultoraNIF = fmeComum.novoTexto(150, 36, 100);
 		return jTextField_ConsultoraNIF;
 	}
 
@@ -394,7 +359,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_ConsultoraNome() {
 		if (jTextField_ConsultoraNome == null)
-			jTextField_ConsultoraNome = novoTexto(150, 61, fmeApp.width-230);
+			jTextField_ConsultoraNome = fmeComum.novoTexto(150, 61, fmeApp.width-230);
 		return jTextField_ConsultoraNome;
 	}
 
@@ -405,7 +370,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_ConsultoraContacto() {
 		if (jTextField_ConsultoraContacto == null)
-			jTextField_ConsultoraContacto = novoTexto(150, 86, fmeApp.width-230);
+			jTextField_ConsultoraContacto = fmeComum.novoTexto(150, 86, fmeApp.width-230);
 		return jTextField_ConsultoraContacto;
 	}
 
@@ -417,7 +382,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	private JPanel getJPanel_CAE() {
 		if (jPanel_CAE == null) {
-			jPanel_CAE = novoBloco("Atividade(s) Económica(s) do Beneficiário (CAE)", 450, 140);
+			jPanel_CAE = fmeComum.novoBloco("Atividade(s) Económica(s) do Beneficiário (CAE)", 450, 140);
 			jPanel_CAE.add(jButton_CAEAdd = novoBotaoLinha(getJTable_CAE(), 0), null);
 			jPanel_CAE.add(jButton_CAEIns = novoBotaoLinha(getJTable_CAE(), 1), null);
 			jPanel_CAE.add(jButton_CAEDel = novoBotaoLinha(getJTable_CAE(), 2), null);
@@ -463,7 +428,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	private JPanel getJPanel_Estab() {
 		if (jPanel_Estab == null) {
-			jPanel_Estab = novoBloco("Estabelecimentos", 600, 175);
+			jPanel_Estab = fmeComum.novoBloco("Estabelecimentos", 600, 175);
 			jPanel_Estab.add(jButton_EstabAdd = novoBotaoLinha(getJTable_Estab(), 0), null);
 			jPanel_Estab.add(jButton_EstabIns = novoBotaoLinha(getJTable_Estab(), 1), null);
 			jPanel_Estab.add(jButton_EstabDel = novoBotaoLinha(getJTable_Estab(), 2), null);

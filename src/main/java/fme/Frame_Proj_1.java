@@ -167,41 +167,6 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	}
 
 	/**
-	 * Creates a block panel at y with the given height and a bold title.
-	 */
-	private JPanel novoBloco(String titulo, int y, int h) {
-		JLabel l = new JLabel(titulo);
-		l.setBounds(new Rectangle(12, 10, 500, 18));
-		l.setFont(fmeComum.letra_bold);
-		JPanel p = new JPanel();
-		p.setLayout(null);
-		p.setBounds(new Rectangle(15, y, fmeApp.width-60, h));
-		p.setBorder(fmeComum.blocoBorder);
-		p.add(l, null);
-		return p;
-	}
-
-	/**
-	 * Adds a field label to the panel.
-	 */
-	private void addLabel(JPanel p, String text, int x, int y, int w) {
-		JLabel l = new JLabel(text);
-		l.setBounds(new Rectangle(x, y, w, 18));
-		l.setFont(fmeComum.letra);
-		p.add(l, null);
-	}
-
-	/**
-	 * Creates a text field with the given bounds.
-	 */
-	private JTextField novoTexto(int x, int y, int w) {
-		JTextField t = new JTextField();
-		t.setBounds(new Rectangle(x, y, w, 18));
-		t.setFont(fmeComum.letra);
-		return t;
-	}
-
-	/**
 	 * Creates a wrapping text area.
 	 */
 	private JTextArea novaArea() {
@@ -232,9 +197,9 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	 */
 	private JPanel getJPanel_Designacao() {
 		if (jPanel_Designacao == null) {
-			jPanel_Designacao = novoBloco("Designação do Projeto", 50, 90);
-			addLabel(jPanel_Designacao, "Acrónimo", 20, 36, 130);
-			addLabel(jPanel_Designacao, "Título", 20, 61, 130);
+			jPanel_Designacao = fmeComum.novoBloco("Designação do Projeto", 50, 90);
+			fmeComum.addLabel(jPanel_Designacao, "Acrónimo", 20, 36, 130);
+			fmeComum.addLabel(jPanel_Designacao, "Título", 20, 61, 130);
 			jPanel_Designacao.add(getJTextField_Acronimo(), null);
 			jPanel_Designacao.add(getJTextField_Designacao(), null);
 		}
@@ -248,7 +213,7 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_Acronimo() {
 		if (jTextField_Acronimo == null)
-			jTextField_Acronimo = novoTexto(150, 36, 250);
+			jTextField_Acronimo = fmeComum.novoTexto(150, 36, 250);
 		return jTextField_Acronimo;
 	}
 
@@ -259,7 +224,7 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_Designacao() {
 		if (jTextField_Designacao == null)
-			jTextField_Designacao = novoTexto(150, 61, fmeApp.width-230);
+			jTextField_Designacao = fmeComum.novoTexto(150, 61, fmeApp.width-230);
 		return jTextField_Designacao;
 	}
 
@@ -296,12 +261,12 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 			jButton_AreasTecnoDel.setToolTipText("Apagar linha");
 			jButton_AreasTecnoDel.setBounds(new Rectangle(597, 11, 30, 22));
 
-			jPanel_AreasTecno = novoBloco("Áreas Tecnológicas", 150, 205);
+			jPanel_AreasTecno = fmeComum.novoBloco("Áreas Tecnológicas", 150, 205);
 			jPanel_AreasTecno.add(jButton_AreasTecnoAdd, null);
 			jPanel_AreasTecno.add(jButton_AreasTecnoIns, null);
 			jPanel_AreasTecno.add(jButton_AreasTecnoDel, null);
 			jPanel_AreasTecno.add(getJScrollPane_AreasTecno(), null);
-			addLabel(jPanel_AreasTecno, "Outras Áreas Tecnológicas - Quais? (a indicar quando escolher \"Outras áreas\")", 20, 125, 600);
+			fmeComum.addLabel(jPanel_AreasTecno, "Outras Áreas Tecnológicas - Quais? (a indicar quando escolher \"Outras áreas\")", 20, 125, 600);
 			jScrollPane_OutrasAreas = novoScroll(getJTextArea_OutrasAreas(), 15, 145, fmeApp.width-90, 50);
 			jPanel_AreasTecno.add(jScrollPane_OutrasAreas, null);
 		}
@@ -369,9 +334,9 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	 */
 	private JPanel getJPanel_Sintese() {
 		if (jPanel_Sintese == null) {
-			jPanel_Sintese = novoBloco("Síntese do Projeto", 365, 340);
-			addLabel(jPanel_Sintese, "Português", 20, 36, 300);
-			addLabel(jPanel_Sintese, "Inglês", 20, 186, 300);
+			jPanel_Sintese = fmeComum.novoBloco("Síntese do Projeto", 365, 340);
+			fmeComum.addLabel(jPanel_Sintese, "Português", 20, 36, 300);
+			fmeComum.addLabel(jPanel_Sintese, "Inglês", 20, 186, 300);
 			jScrollPane_Sintese_PT = novoScroll(getJTextArea_Sintese_PT(), 15, 55, fmeApp.width-90, 120);
 			jScrollPane_Sintese_EN = novoScroll(getJTextArea_Sintese_EN(), 15, 205, fmeApp.width-90, 120);
 			jPanel_Sintese.add(jScrollPane_Sintese_PT, null);
@@ -410,8 +375,8 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	 */
 	private JPanel getJPanel_ProgIntern() {
 		if (jPanel_ProgIntern == null) {
-			jPanel_ProgIntern = novoBloco("Programas Internacionais", 715, 65);
-			addLabel(jPanel_ProgIntern, "É candidatura de projetos aprovados no âmbito de Programas Internacionais?", 20, 36, 630);
+			jPanel_ProgIntern = fmeComum.novoBloco("Programas Internacionais", 715, 65);
+			fmeComum.addLabel(jPanel_ProgIntern, "É candidatura de projetos aprovados no âmbito de Programas Internacionais?", 20, 36, 630);
 			jPanel_ProgIntern.add(getJCheckBox_PISim(), null);
 			jPanel_ProgIntern.add(getJCheckBox_PINao(), null);
 		}
@@ -456,10 +421,10 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	 */
 	private JPanel getJPanel_Calendario() {
 		if (jPanel_Calendario == null) {
-			jPanel_Calendario = novoBloco("Calendarização", 790, 65);
-			addLabel(jPanel_Calendario, "Data de início (aaaa-mm-dd)", 20, 36, 180);
-			addLabel(jPanel_Calendario, "Nº de meses", 318, 36, 80);
-			addLabel(jPanel_Calendario, "Data de fim (aaaa-mm-dd)", 505, 36, 175);
+			jPanel_Calendario = fmeComum.novoBloco("Calendarização", 790, 65);
+			fmeComum.addLabel(jPanel_Calendario, "Data de início (aaaa-mm-dd)", 20, 36, 180);
+			fmeComum.addLabel(jPanel_Calendario, "Nº de meses", 318, 36, 80);
+			fmeComum.addLabel(jPanel_Calendario, "Data de fim (aaaa-mm-dd)", 505, 36, 175);
 			jPanel_Calendario.add(getJTextField_Inicio(), null);
 			jPanel_Calendario.add(getJTextField_Meses(), null);
 			jPanel_Calendario.add(getJTextField_Fim(), null);
@@ -474,7 +439,7 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_Inicio() {
 		if (jTextField_Inicio == null) {
-			jTextField_Inicio = novoTexto(200, 36, 90);
+			jTextField_Inicio = fmeComum.novoTexto(200, 36, 90);
 			jTextField_Inicio.setHorizontalAlignment(SwingConstants.CENTER);
 		}
 		return jTextField_Inicio;
@@ -488,7 +453,7 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	public JTextField getJTextField_Meses() {
 		if (jTextField_Meses == null) {
 			// Worked out by CBData.DadosProjecto from the two dates; not typed.
-			jTextField_Meses = novoTexto(405, 36, 80);
+			jTextField_Meses = fmeComum.novoTexto(405, 36, 80);
 			jTextField_Meses.setHorizontalAlignment(SwingConstants.RIGHT);
 			jTextField_Meses.setEditable(false);
 		}
@@ -502,7 +467,7 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_Fim() {
 		if (jTextField_Fim == null) {
-			jTextField_Fim = novoTexto(680, 36, 90);
+			jTextField_Fim = fmeComum.novoTexto(680, 36, 90);
 			jTextField_Fim.setHorizontalAlignment(SwingConstants.CENTER);
 		}
 		return jTextField_Fim;
@@ -516,9 +481,9 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	 */
 	private JPanel getJPanel_Pedido() {
 		if (jPanel_Pedido == null) {
-			jPanel_Pedido = novoBloco("Pedido de Exceção à Duração Máxima do Projeto", 865, 215);
+			jPanel_Pedido = fmeComum.novoBloco("Pedido de Exceção à Duração Máxima do Projeto", 865, 215);
 			jPanel_Pedido.add(getJCheckBox_Pedido(), null);
-			addLabel(jPanel_Pedido, "Fundamentação do pedido de exceção", 20, 61, 300);
+			fmeComum.addLabel(jPanel_Pedido, "Fundamentação do pedido de exceção", 20, 61, 300);
 			jScrollPane_Fundamenta = novoScroll(getJTextArea_Fundamenta(), 15, 80, fmeApp.width-90, 120);
 			jLabel_Count = new JLabel("");
 			// Right-aligned 15 pixels above the text area and 15 pixels in from the panel's edge.
@@ -577,9 +542,9 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	 */
 	private JPanel getJPanel_Investimento() {
 		if (jPanel_Investimento == null) {
-			jPanel_Investimento = novoBloco("Investimento", 1090, 65);
-			addLabel(jPanel_Investimento, "Investimento total (€)", 20, 36, 170);
-			addLabel(jPanel_Investimento, "Investimento elegível (€)", 400, 36, 170);
+			jPanel_Investimento = fmeComum.novoBloco("Investimento", 1090, 65);
+			fmeComum.addLabel(jPanel_Investimento, "Investimento total (€)", 20, 36, 170);
+			fmeComum.addLabel(jPanel_Investimento, "Investimento elegível (€)", 400, 36, 170);
 			jPanel_Investimento.add(getJTextField_InvTotal(), null);
 			jPanel_Investimento.add(getJTextField_Eleg(), null);
 		}
@@ -594,7 +559,7 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	public JTextField getJTextField_InvTotal() {
 		if (jTextField_InvTotal == null) {
 			// Filled from the investment table; not typed.
-			jTextField_InvTotal = novoTexto(200, 36, 130);
+			jTextField_InvTotal = fmeComum.novoTexto(200, 36, 130);
 			jTextField_InvTotal.setHorizontalAlignment(SwingConstants.RIGHT);
 			jTextField_InvTotal.setEditable(false);
 		}
@@ -608,7 +573,7 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTextField getJTextField_Eleg() {
 		if (jTextField_Eleg == null) {
-			jTextField_Eleg = novoTexto(580, 36, 130);
+			jTextField_Eleg = fmeComum.novoTexto(580, 36, 130);
 			jTextField_Eleg.setHorizontalAlignment(SwingConstants.RIGHT);
 			jTextField_Eleg.setEditable(false);
 		}

@@ -15,13 +15,11 @@ class TableKeyListener extends KeyAdapter {
   }
 
   public void keyPressed(KeyEvent e) {
+    int k = e.getKeyCode();
     int n = tabela.handler.j.getSelectedRow();
-    if (e.getKeyCode() == KeyEvent.VK_INSERT) tabela.on_ins_row();
-    else if (e.getKeyCode() == KeyEvent.VK_DELETE && e.isControlDown()) tabela.on_del_row();
-    else if (e.getKeyCode() == KeyEvent.VK_DOWN && n >= 0 && n == tabela.dados.size() - 1) {
-      if (tabela.on_add_row()) e.consume();
-    } else
-      return;
-    if (e.getKeyCode() != KeyEvent.VK_DOWN) e.consume();
+    if (k == KeyEvent.VK_INSERT) tabela.on_ins_row();
+    else if (k == KeyEvent.VK_DELETE && e.isControlDown()) tabela.on_del_row();
+    else if (!(k == KeyEvent.VK_DOWN && n >= 0 && n == tabela.dados.size() - 1 && tabela.on_add_row())) return;
+    e.consume();
   }
 }

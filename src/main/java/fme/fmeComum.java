@@ -2,10 +2,14 @@ package fme;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.border.Border;
 
 /**
@@ -32,4 +36,31 @@ class fmeComum {
   // Servidor: ligado (ON) e endereço base terminado em "/"
   static boolean ON = false;
   static String atend_pas = "";
+
+  /** A page block at y, h tall, with its bold title. */
+  static JPanel novoBloco(String titulo, int y, int h) {
+    JLabel l = new JLabel(titulo);
+    l.setBounds(new Rectangle(12, 10, 500, 18));
+    l.setFont(letra_bold);
+    JPanel p = new JPanel();
+    p.setLayout(null);
+    p.setBounds(new Rectangle(15, y, fmeApp.width - 60, h));
+    p.setBorder(blocoBorder);
+    p.add(l, null);
+    return p;
+  }
+
+  static void addLabel(JPanel p, String text, int x, int y, int w) {
+    JLabel l = new JLabel(text);
+    l.setBounds(new Rectangle(x, y, w, 18));
+    l.setFont(letra);
+    p.add(l, null);
+  }
+
+  static JTextField novoTexto(int x, int y, int w) {
+    JTextField t = new JTextField();
+    t.setBounds(new Rectangle(x, y, w, 18));
+    t.setFont(letra);
+    return t;
+  }
 }

@@ -38,5 +38,6 @@ class CHCampo_Text extends CHCampo {
   void setStringValue(String s) {
     super.setStringValue(s);
     jcomp.setText(v);
+    extract();
   }
 }

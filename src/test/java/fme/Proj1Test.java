@@ -48,7 +48,7 @@ public class Proj1Test {
   public void datas_dao_numero_de_meses() {
     app.mostrar("Proj_1");
     datas("2024-01-15", "2024-03-10");
-    assertTrue(p.getJTextField_Meses().getText(), p.getJTextField_Meses().getText().startsWith("1.87"));
+    assertEquals("1.87", p.getJTextField_Meses().getText());
   }
 
   @Test

@@ -28,6 +28,7 @@ class CBRegisto_IVA2 extends CBRegisto
     CBRegisto_IVA2(Frame_IdProm_SCT pag, int idx)
     {
         tag = "RegimeIVA2";
+        tab_index = idx;
         P01 = pag;
 
         initialize();
@@ -36,6 +37,7 @@ class CBRegisto_IVA2 extends CBRegisto
     void initialize()
     {
         started = true;
+        P01.CBData_IVA2 = this;
 
         String[] opt_v = { "1", "2", "3", "4" };
         CHCampo_Opt opt = new CHCampo_Opt("regime", opt_v, this);

@@ -36,6 +36,7 @@ class CBRegisto_UnidadeIDT extends CBRegisto {
 
   void initialize() {
     started = true;
+    P.CBData_UnidadeIDT = this;
     // The null validation argument means these three text fields have no format check.
     Campos.add(new CHCampo_Text("nome"        , P.getJTextField_Nome()        , null, this));  // Unidade
     Campos.add(new CHCampo_Text("faculdade"   , P.getJTextField_Faculdade()   , null, this));

@@ -20,6 +20,8 @@ class CBTabela extends CBData_Comum {
   /** The row being read from the file. */
   int idx_xml = -1;
   int n_rows_ini = 0;
+  /** The fixed left part of a wide table: the same rows, the first columns. */
+  CBTabela fixed_buddy;
 
   CBTabela() {
     super();
@@ -77,6 +79,16 @@ class CBTabela extends CBData_Comum {
     for (int i = 0; i < dados.size(); i++)
       if (getColValue(keyColTag, i).equals(keyValue)) s += _lib.to_double(getColValue(sumColTag, i));
     return s;
+  }
+
+  /** The sum of a column over the rows of co-promoter ent (column coprom). */
+  double getSumEntidade(String colTag, String ent) {
+    return getColSum("coprom", ent, colTag);
+  }
+
+  /** Idem in one year; a table with dated rows says how its rows fall in a year. */
+  double getSumEntidade(String colTag, String ano, String ent) {
+    return getSumEntidade(colTag, ent);
   }
 
   /** A row with no value in any column the user edits. */
@@ -209,6 +221,15 @@ class CBTabela extends CBData_Comum {
     return on_del_row(true);
   }
 
+  /** Copying a row and moving it up: tables that allow them say so. */
+  boolean on_copy_row() {
+    return false;
+  }
+
+  boolean on_up_row() {
+    return false;
+  }
+
   /** Deletes the row selected; select then selects the row now in its place (or the last). */
   boolean on_del_row(boolean select) {
     if (fixa()) return false;
@@ -225,6 +246,7 @@ class CBTabela extends CBData_Comum {
    * first rows.
    */
   void Clear() {
+    idx_xml = -1;
     if (fixa() || keyCol >= 0) {
       for (int i = 0; i < dados.size(); i++)
         for (int j = 0; j < cols.length; j++)
@@ -243,14 +265,15 @@ class CBTabela extends CBData_Comum {
     if (handler != null) handler.__garbage_stop_editing();
     String xml = "";
     for (int i = 0; i < dados.size(); i++) {
-      if (!force_xml && isRowEmpty(i)) continue;
+      String interno = xmlPrintInternal(i);
+      if (!force_xml && isRowEmpty(i) && interno.length() == 0) continue;
       xml += "<Reg>\n";
       for (int j = 0; j < cols.length; j++) {
         if (!cols[j].xml) continue;
         String v = dados.elementAt(i)[j];
         xml += _lib.xml_encode(cols[j].col_tag, v) + on_xml(cols[j].col_tag, i, v);
       }
-      xml += xmlPrintInternal(i) + "</Reg>\n";
+      xml += interno + "</Reg>\n";
     }
     return xml;
   }

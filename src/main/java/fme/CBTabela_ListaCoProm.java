@@ -1276,7 +1276,10 @@ extends CBTabela
         // The table must never be left without a co-promoter, so deleting the only row recreates
         // an empty page set at index 0.
         if (size == 1 && n == size -1) // linha eliminada é a última e só existia 1
+        {
+            add_row();
             adicionar_copromotor(n);
+        }
         else if (size == 1 && n < size -1)
             adicionar_copromotor(size-1);
         // Later records move down by one, so tab_index is recomputed from n.
@@ -1514,13 +1517,13 @@ extends CBTabela
     {
         // Resets the loader counter so the next file starts again at row 0.
         xml_n_copromotores = -1;
-        super.Clear();
         // Reduces to one row, removing its page sets too, since row 0 always has a page set.
         while (dados.size() > 1)
         {
             del_coop(1);
             del_row_at(1);
         }
+        super.Clear();
         handler.j.revalidate();
         handler.j.repaint();
     }

@@ -43,7 +43,8 @@ class CHTabela extends AbstractTableModel {
     j.setSurrendersFocusOnKeystroke(true);
     j.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
     j.getSelectionModel().addListSelectionListener(e -> {
-      if (!e.getValueIsAdjusting() && j.getSelectedRow() >= 0) d.on_row(j.getSelectedRow());
+      // A new row is selected before what it shows exists (a co-promoter's tabs are made after).
+      if (!e.getValueIsAdjusting() && j.getSelectedRow() >= 0) try { d.on_row(j.getSelectedRow()); } catch (IndexOutOfBoundsException x) {}
     });
   }
 
@@ -57,7 +58,7 @@ class CHTabela extends AbstractTableModel {
 
   public String getColumnName(int col) {
     String s = d.cols[cdx[col]].col_name;
-    if (s == null) return "";
+    if (s == null || s.isEmpty()) return "";
     return s.startsWith("<html>") ? s : "<html><div align='center'>" + s + "</div></html>";
   }
 
@@ -138,11 +139,14 @@ class CHTabela extends AbstractTableModel {
 
   /** A combo whose items depend on the row (filled while editing). */
   SteppedComboBox set_col_comboF(int col, double frac, String align, CTabela tab, int tabCol, int popupWidth) {
-    return set_col_comboS(col, frac, align, tab, tabCol, popupWidth);
+    SteppedComboBox cbo = set_col_comboS(col, frac, align, tab, tabCol, popupWidth);
+    TableColumn tc = coluna(col);
+    if (tc != null) tc.setCellEditor(new FreguesiaCellEditor(cbo));
+    return cbo;
   }
 
   SteppedComboBox set_col_comboFD(int col, double frac, String align, CTabela tab, int tabCol, int popupWidth) {
-    return set_col_comboS(col, frac, align, tab, tabCol, popupWidth);
+    return set_col_comboF(col, frac, align, tab, tabCol, popupWidth);
   }
 
   /** Ends an edit in progress, keeping what was typed. */

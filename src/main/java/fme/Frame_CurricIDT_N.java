@@ -108,9 +108,7 @@ public class Frame_CurricIDT_N extends JInternalFrame implements Pagina_Base{
 				// The point 100,100 must fall inside the page frame that nova_pagina puts at 0,0
 				// in the tab panel, otherwise the result is not that frame and the cast fails.
 				p=p.getComponentAt(100, 100);
-				// The cast expects Frame_VendasExt, while nova_pagina in this class inserts
-				// Frame_CurricIDT pages.
-				Frame_VendasExt frame=(Frame_VendasExt)p;
+				Frame_CurricIDT frame=(Frame_CurricIDT)p;
 				frame.tag=tag;
 				// n_tab is one-based: the first tab, index 0, prints as "1".
 				frame.n_tab=""+(i+1);
@@ -122,7 +120,7 @@ public class Frame_CurricIDT_N extends JInternalFrame implements Pagina_Base{
 			int i=getJTabbedPane().getSelectedIndex();
 			Component p=getJTabbedPane().getComponentAt(i);
 			p=p.getComponentAt(100, 100);
-			Frame_VendasExt frame=(Frame_VendasExt)p;
+			Frame_CurricIDT frame=(Frame_CurricIDT)p;
 			frame.tag=tag;
 			frame.n_tab=""+(i+1);
 			frame.print_page();

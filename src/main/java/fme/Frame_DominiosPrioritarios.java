@@ -18,9 +18,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
 /**
- * Priority domains of the project. For now only the Lisboa table, bound by
- * CBData.DominiosPrioritariosLisboa, which reads jTable_DominiosLisboa and
- * jScrollPane_DominiosLisboa directly, so both are built with the page.
+ * Priority domains of the project: the national (ENEI), Centro, Lisboa and Algarve tables. Their
+ * data objects read the jTable_ and jScrollPane_ fields directly, so these are built with the page.
  */
 public class Frame_DominiosPrioritarios extends JInternalFrame implements Pagina_Base
 {
@@ -38,6 +37,15 @@ public class Frame_DominiosPrioritarios extends JInternalFrame implements Pagina
 	private JButton jButton_DominiosLisboaDel = null;
 	public JScrollPane jScrollPane_DominiosLisboa = null;
 	public JTable jTable_DominiosLisboa = null;
+	private JPanel jPanel_Dominios = null;
+	public JScrollPane jScrollPane_Dominios = null;
+	public JTable jTable_Dominios = null;
+	private JPanel jPanel_DominiosCentro = null;
+	public JScrollPane jScrollPane_DominiosCentro = null;
+	public JTable jTable_DominiosCentro = null;
+	private JPanel jPanel_DominiosAlgarve = null;
+	public JScrollPane jScrollPane_DominiosAlgarve = null;
+	public JTable jTable_DominiosAlgarve = null;
 
 	String tag = "";
 
@@ -48,10 +56,10 @@ public class Frame_DominiosPrioritarios extends JInternalFrame implements Pagina
 	}
 
 	/**
-	 * Reports the height used by the panel (50 + 205 + margin), not the 1000 set in initialize.
+	 * Reports the height used by the four panels (50 + 4 x 215), not the 1000 set in initialize.
 	 */
 	public Dimension getSize() {
-		return new Dimension(fmeApp.width-35, 270);
+		return new Dimension(fmeApp.width-35, 910);
 	}
 
 	/**
@@ -69,7 +77,10 @@ public class Frame_DominiosPrioritarios extends JInternalFrame implements Pagina
 	public void tirar_titulo() {
 		jLabel_Titulo.setVisible(false);
 		jLabel_PT2020.setVisible(false);
+		up_component(jPanel_Dominios, 30);
+		up_component(jPanel_DominiosCentro, 30);
 		up_component(jPanel_DominiosLisboa, 30);
+		up_component(jPanel_DominiosAlgarve, 30);
 	}
 
 	public void set_params(String _tag, HashMap params) {
@@ -105,9 +116,85 @@ public class Frame_DominiosPrioritarios extends JInternalFrame implements Pagina
 			jContentPane.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 			jContentPane.add(jLabel_Titulo, null);
 			jContentPane.add(jLabel_PT2020, null);
+			jContentPane.add(getJPanel_Dominios(), null);
+			jContentPane.add(getJPanel_DominiosCentro(), null);
 			jContentPane.add(getJPanel_DominiosLisboa(), null);
+			jContentPane.add(getJPanel_DominiosAlgarve(), null);
 		}
 		return jContentPane;
+	}
+
+	/** A row button beside a block title: op 0 adds, 1 inserts and 2 deletes a row of t's table. */
+	private JButton novoBotaoLinha(final JTable t, final int op) {
+		JButton b = new JButton(op == 0 ? fmeComum.novaLinha : op == 1 ? fmeComum.inserirLinha : fmeComum.apagarLinha);
+		b.setToolTipText(op == 0 ? "Adicionar linha" : op == 1 ? "Inserir linha" : "Apagar linha");
+		b.setBounds(new Rectangle(517 + 40*op, 11, 30, 22));
+		b.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				CBTabela d = ((CHTabela) t.getModel()).d;
+				if (op == 0) d.on_add_row();
+				else if (op == 1) d.on_ins_row();
+				else d.on_del_row();
+			}
+		});
+		return b;
+	}
+
+	/** A block at y with the row buttons and the scroll pane sp showing table t. */
+	private JPanel novoBlocoTabela(String titulo, int y, JScrollPane sp, JTable t) {
+		JPanel p = fmeComum.novoBloco(titulo, y, 205);
+		for (int op = 0; op < 3; op++)
+			p.add(novoBotaoLinha(t, op), null);
+		p.add(sp, null);
+		return p;
+	}
+
+	/** A scroll pane for t, named for FreguesiaCellEditor; bounds are set before the data binds. */
+	private JScrollPane novoScroll(JTable t, String nome) {
+		t.setRowHeight(18);
+		t.setName(nome);
+		JScrollPane sp = new JScrollPane();
+		sp.setBounds(new Rectangle(15, 40, fmeApp.width-90, 155));
+		sp.setViewportView(t);
+		return sp;
+	}
+
+	private JPanel getJPanel_Dominios() {
+		if (jPanel_Dominios == null)
+			jPanel_Dominios = novoBlocoTabela("Domínios Prioritários - ENEI", 50, getJScrollPane_Dominios(), jTable_Dominios);
+		return jPanel_Dominios;
+	}
+
+	public JScrollPane getJScrollPane_Dominios() {
+		if (jScrollPane_Dominios == null)
+			jScrollPane_Dominios = novoScroll(jTable_Dominios = new JTable(), "DominiosPrioritarios_Tabela");
+		return jScrollPane_Dominios;
+	}
+
+	private JPanel getJPanel_DominiosCentro() {
+		if (jPanel_DominiosCentro == null)
+			jPanel_DominiosCentro = novoBlocoTabela("Domínios Prioritários - Centro", 265, getJScrollPane_DominiosCentro(),
+					jTable_DominiosCentro);
+		return jPanel_DominiosCentro;
+	}
+
+	public JScrollPane getJScrollPane_DominiosCentro() {
+		if (jScrollPane_DominiosCentro == null)
+			jScrollPane_DominiosCentro = novoScroll(jTable_DominiosCentro = new JTable(), "DominiosPrioritariosCentro_Tabela");
+		return jScrollPane_DominiosCentro;
+	}
+
+	private JPanel getJPanel_DominiosAlgarve() {
+		if (jPanel_DominiosAlgarve == null)
+			jPanel_DominiosAlgarve = novoBlocoTabela("Domínios Prioritários - Algarve", 695, getJScrollPane_DominiosAlgarve(),
+					jTable_DominiosAlgarve);
+		return jPanel_DominiosAlgarve;
+	}
+
+	public JScrollPane getJScrollPane_DominiosAlgarve() {
+		if (jScrollPane_DominiosAlgarve == null)
+			jScrollPane_DominiosAlgarve = novoScroll(jTable_DominiosAlgarve = new JTable(), "DominiosPrioritariosAlgarve_Tabela");
+		return jScrollPane_DominiosAlgarve;
 	}
 
 	/**
@@ -149,7 +236,7 @@ public class Frame_DominiosPrioritarios extends JInternalFrame implements Pagina
 			});
 			jPanel_DominiosLisboa = new JPanel();
 			jPanel_DominiosLisboa.setLayout(null);
-			jPanel_DominiosLisboa.setBounds(new Rectangle(15, 50, fmeApp.width-60, 205));
+			jPanel_DominiosLisboa.setBounds(new Rectangle(15, 480, fmeApp.width-60, 205));
 			jPanel_DominiosLisboa.setBorder(fmeComum.blocoBorder);
 			jPanel_DominiosLisboa.add(jLabel_DominiosLisboa, null);
 			jPanel_DominiosLisboa.add(jButton_DominiosLisboaAdd, null);
@@ -216,14 +303,20 @@ public class Frame_DominiosPrioritarios extends JInternalFrame implements Pagina
 
 	public void clear_page()
 	{
+		CBData.DominiosPrioritarios.Clear();
+		CBData.DominiosPrioritariosCentro.Clear();
 		CBData.DominiosPrioritariosLisboa.Clear();
+		CBData.DominiosPrioritariosAlgarve.Clear();
 	}
 
 	public CHValid_Grp validar_pg()
 	{
 		CHValid_Grp grp = new CHValid_Grp(fmeApp.Paginas.getCaption(tag));
 
+		grp.add_grp(CBData.DominiosPrioritarios.validar(null));
+		grp.add_grp(CBData.DominiosPrioritariosCentro.validar(null));
 		grp.add_grp(CBData.DominiosPrioritariosLisboa.validar(null));
+		grp.add_grp(CBData.DominiosPrioritariosAlgarve.validar(null));
 		return grp;
 	}
 }

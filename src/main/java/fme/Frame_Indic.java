@@ -6,6 +6,8 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.awt.print.PageFormat;
 import java.util.HashMap;
 
@@ -515,6 +517,14 @@ public class Frame_Indic extends JInternalFrame implements Pagina_Base
 			jTextArea_Fundam.setLineWrap(true);
 			jTextArea_Fundam.setWrapStyleWord(true);
 			jTextArea_Fundam.setMargin(new Insets(5, 5, 5, 5));
+			jTextArea_Fundam.addKeyListener(new KeyAdapter() {
+				// Each justification (leader and copromotors) recounts its own text area.
+				public void keyReleased(KeyEvent e) {
+					txt().on_update("texto");
+					for (int i = 0; i < CBData.ListaCoProm.dados.size(); i++)
+						((CBRegisto_IndicTxt) CBData.ListaCoProm.Lista_IndicTxt.elementAt(i)).on_update("texto");
+				}
+			});
 		}
 		return jTextArea_Fundam;
 	}
@@ -549,6 +559,12 @@ public class Frame_Indic extends JInternalFrame implements Pagina_Base
 		CBData.IndicIDT.Clear();
 		CBData.IndicRealiz.Clear();
 		CBData.IndicResult.Clear();
+		txt().Clear();
+	}
+
+	/** The leader's justification, which has no CBData field of its own. */
+	static CBRegisto_IndicTxt txt() {
+		return (CBRegisto_IndicTxt) CBData.getByTag("TxtIndic");
 	}
 
 	/**
@@ -563,6 +579,7 @@ public class Frame_Indic extends JInternalFrame implements Pagina_Base
 		grp.add_grp(CBData.IndicIDT.validar(null, "", true));
 		grp.add_grp(CBData.IndicRealiz.validar(null));
 		grp.add_grp(CBData.IndicResult.validar(null));
+		grp.add_grp(txt().validar(null, "", true));
 		return grp;
 	}
 }

@@ -166,16 +166,16 @@ public class Frame_Indic_N extends JInternalFrame implements Pagina_Base  {
 		
 		if (!fmeApp.contexto.equals("toolbar"))
 		{
-			// In the full pass only the financing table is validated for each co-promoter, while
-			// the toolbar pass below checks the three indicator tables of the selected one.
+			// The full pass checks the three indicator tables of every co-promoter, the toolbar
+			// pass below only those of the selected one.
 			for(int i=0;i<CBData.ListaCoProm.dados.size();i++)
 		    {
 		        String cp=" - copromotor nº "+(i+2);
-		        // The return value is ignored here; the call still runs for each co-promoter
-		        // before its financing table is validated.
-		        CBData.ListaCoProm.check_tipo(i);
+		        String tipo=CBData.ListaCoProm.check_tipo(i);
 		        
-		        grp.add_grp(((CBTabela_Finan) CBData.ListaCoProm.Lista_Financiamento.elementAt(i)).validar(null,cp));
+		        grp.add_grp(((CBTabela_IndicCertif) CBData.ListaCoProm.Lista_IndicCertif.elementAt(i)).validar(null,cp,tipo.equals("EMPRESA")));
+		        grp.add_grp(((CBTabela_IndicIDT) CBData.ListaCoProm.Lista_IndicIDT.elementAt(i)).validar(null,cp,tipo.equals("EMPRESA")));
+		        grp.add_grp(((CBRegisto_IndicTxt) CBData.ListaCoProm.Lista_IndicTxt.elementAt(i)).validar(null,cp,tipo.equals("EMPRESA")));
 		    }
 		}
 		else

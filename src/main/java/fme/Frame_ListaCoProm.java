@@ -445,11 +445,11 @@ public class Frame_ListaCoProm extends JInternalFrame implements Pagina_Base {
 	
 	void jButton_ListaParceirosDel_mouseClicked(MouseEvent e) {
 		if (!CBData.ListaParceiros.del_ins_ok("Apagar")) return;
+		// Read before the delete, which moves the selection off a last row. The Parceiros
+		// table is then trimmed at that same index so the two tables stay row-aligned.
+		int n = CBData.ListaParceiros.handler.j.getSelectedRow();
 		if (CBData.ListaParceiros.on_del_row()) {
 			CBData.ListaParceiros.numerar(0);
-			// Reads the selection after the ListaParceiros row has been deleted. The Parceiros
-			// table is then trimmed at that same index so the two tables stay row-aligned.
-			int n = CBData.ListaParceiros.handler.j.getSelectedRow();
 			CBData.Parceiros.del_row_at(n);
 			CBData.Parceiros.numerar(0);
 			CBData.Parceiros.handler.j.revalidate();

@@ -32,6 +32,11 @@ class _lib {
     return (int) to_double(s);
   }
 
+  /** The whole number in s, 0 for null or empty. */
+  static int numUnNull(String s) {
+    return to_int(s);
+  }
+
   /** v rounded to two decimals. */
   static double round(double v) {
     return Math.round(v * 100) / 100.0;

@@ -613,6 +613,7 @@ extends CBTabela
             setColValue("design", nRow, ""); // Limpar design
             // Limpar dados 1-N
             ((CBRegisto_Promotor)Lista_Promotor.elementAt(nRow)).Clear2();
+            ((CBRegisto_Promotor)Lista_Promotor.elementAt(nRow)).getByName("nif").setStringValue(v);
             ((CBTabela_PromCae)Lista_PromCae.elementAt(nRow)).Clear();
             if (v.length() == 9) // test dimension
             {

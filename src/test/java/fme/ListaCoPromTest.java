@@ -104,6 +104,14 @@ public class ListaCoPromTest {
   }
 
   @Test
+  public void nif_com_digito_errado_passa_ao_separador_e_e_reportado() {
+    p.getJTable_ListaCoProm().setValueAt("503145867", 0, 1);
+    app.mostrar("IdProm_1_N");
+    assertEquals("503145867", ((Frame_IdProm_1) folha("IdProm_1_N", 0)).getJTextField_NIF().getText());
+    assertTrue(fmeApp.html(app.validar(false)).contains("NIF - inválido"));
+  }
+
+  @Test
   public void parceiro_portugues_sem_nif_e_nif_repetido_sao_reportados() {
     JTable t = p.getJTable_ListaParceiros();
     for (int i = 0; i < 3; i++) p.jButton_ListaParceirosAdd_mouseClicked(null);

@@ -29,6 +29,16 @@ public class FmeAppTest {
   }
 
   @Test
+  public void todas_as_paginas_abrem_e_se_desenham() {
+    for (String t : fmeApp.Paginas.tags) {
+      app.mostrar(t);
+      javax.swing.JInternalFrame p = fmeApp.Paginas.getPage(t);
+      p.paint(new java.awt.image.BufferedImage(p.getWidth(), p.getHeight(), 1).getGraphics());
+    }
+    assertEquals(37, fmeApp.Paginas.tags.size());
+  }
+
+  @Test
   public void sessao_demo_grava_limpa_e_abre() throws Exception {
     app.mostrar("SessaoDemo");
     Frame_SessaoDemo p = (Frame_SessaoDemo) fmeApp.Paginas.getPage("SessaoDemo");

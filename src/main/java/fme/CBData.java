@@ -108,10 +108,13 @@ class CBData {
     add(new CBRegisto_FinanTxt());
     // Os gémeos de cálculo antes das tabelas que os numeram; o pessoal antes das atividades,
     // que o referem, e tudo antes do quadro de investimentos, que o soma
-    add(Tecnicos2 = new CBTabela_Tecnicos2());
+    // (e gravados depois delas, que ao abrir lhes acrescentam as linhas)
+    Tecnicos2 = new CBTabela_Tecnicos2();
     add(Tecnicos = new CBTabela_Tecnicos());
-    add(PessoalSC2 = new CBTabela_PessoalSC2());
+    add(Tecnicos2);
+    PessoalSC2 = new CBTabela_PessoalSC2();
     add(PessoalSC = new CBTabela_PessoalSC());
+    add(PessoalSC2);
     add(ActLista = new CBTabela_ActLista());
     add(QInv = new CBTabela_QInv());
     add(QInv_CP = new CBTabela_QInv_CP());

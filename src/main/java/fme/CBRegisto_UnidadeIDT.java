@@ -88,9 +88,9 @@ class CBRegisto_UnidadeIDT extends CBRegisto {
     if (getByName("reg_prop_idt").isEmpty())
       err_list.add_msg(new CHValid_Msg("reg_prop_idt", "Fez registo de Propriedade Intelectual? - %o"));
     else {
-      // tab_index is 1-based here, so instance idx maps to element idx-1. The table is validated
-      // only once the question has an answer.
-      CBTabela_RegPropIDT2 reg_prop = (CBTabela_RegPropIDT2) CBData.ListaCoProm.Lista_RegPropIDT2.elementAt(tab_index-1);
+      // tab_index 0 is the leader, whose table is on its page; co-promoter idx is element idx-1.
+      // The table is validated only once the question has an answer.
+      CBTabela_RegPropIDT2 reg_prop = tab_index == 0 ? P.CBData_RegPropIDT2 : (CBTabela_RegPropIDT2) CBData.ListaCoProm.Lista_RegPropIDT2.elementAt(tab_index-1);
       reg_prop.validar(err_list, cp);
     }
     return err_list;
@@ -104,7 +104,7 @@ class CBRegisto_UnidadeIDT extends CBRegisto {
     if (getByName("tecnol_idt").isEmpty())
       err_list.add_msg(new CHValid_Msg("tecnol_idt", "Licenciou ou vendeu tecnologia? - %o"));
     else {
-      CBTabela_TecnolIDT tecnol = (CBTabela_TecnolIDT) CBData.ListaCoProm.Lista_TecnolIDT.elementAt(tab_index-1);
+      CBTabela_TecnolIDT tecnol = tab_index == 0 ? P.CBData_TecnolIDT : (CBTabela_TecnolIDT) CBData.ListaCoProm.Lista_TecnolIDT.elementAt(tab_index-1);
       tecnol.validar(err_list, cp);
     }
     return err_list;

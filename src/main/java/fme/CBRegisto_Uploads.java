@@ -70,6 +70,8 @@ class CBRegisto_Uploads extends CBRegisto {
     }
     getByName("aplicavel_08").setStringValue(aplic_ent_ne_sii? "S" : ""); getByName("aplicavel_09").setStringValue(aplic_ent_ne_sii? "S" : "");
     getByName("aplicavel_10").setStringValue(aplic_ent_ne_sii? "S" : ""); getByName("aplicavel_11").setStringValue(aplic_ent_ne_sii? "S" : "");
+    // Documents that stop applying lose their files, as when the user unticks the box.
+    on_update("aplicavel_08"); on_update("aplicavel_09"); on_update("aplicavel_10"); on_update("aplicavel_11");
     on_update("upload_08"); on_update("upload_09");
     on_update("upload_10"); on_update("upload_11");
   }

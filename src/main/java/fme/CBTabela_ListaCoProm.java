@@ -733,8 +733,6 @@ extends CBTabela
             // During file loading no dialog or clearing happens; only the code value is set.
             if (!CBData.reading_xml)
             {
-                CBData.Uploads.update_aplicaveis();
-
                 // Pressupostos: Se sim NA=false;
                 // Se seleciona não NA = true, confirmar eliminar dados
 
@@ -776,6 +774,8 @@ extends CBTabela
                     PS_N.clear_page(nRow); // limpar dados
                     fs.set_NA(true); // não se abranger
                 }
+                // After the answer is kept, so a refusal leaves the documents as they were.
+                CBData.Uploads.update_aplicaveis();
             }
         }
 

@@ -44,8 +44,6 @@ class CBTabela_PromLocal extends CBTabela {
 		cols[7] = new CHTabColModel("cod_postal", "Código Postal", true, true, true, null);
 
 		init_dados(3);
-		// FreguesiaCellEditor finds the table by this name: 0 is the leader, n the copromotor tab n.
-		P01.getJTable_Estab().setName("PromLocal_" + tab_index);
 		init_handler(P01.getJTable_Estab());
 		P01.getJTable_Estab().addKeyListener(new TableKeyListener(this));
 		handler.width = P01.getJScrollPane_Estab().getWidth() - 3;

@@ -1,7 +1,7 @@
 package fme;
 
 /**
- * One-column description list for an IDT unit; tab_index is 1-based into Lista_UnidadeIDT.
+ * One-column description list for an IDT unit; tab_index is 0 (leader) or 1-based into Lista_UnidadeIDT.
  */
 class CBTabela_TecnolIDT extends CBTabela
 {
@@ -62,9 +62,7 @@ class CBTabela_TecnolIDT extends CBTabela
             err_list = new CHValid_Grp(this, titulo);
         if (!started)
             return err_list;
-		// tab_index must be at least 1; the default constructor leaves it at 0, which would make
-		// the index -1 here.
-		CBRegisto_UnidadeIDT unid = (CBRegisto_UnidadeIDT)CBData.ListaCoProm.Lista_UnidadeIDT.elementAt(tab_index - 1);
+		CBRegisto_UnidadeIDT unid = tab_index == 0 ? PAG.CBData_UnidadeIDT : (CBRegisto_UnidadeIDT)CBData.ListaCoProm.Lista_UnidadeIDT.elementAt(tab_index - 1);
 		// The list must be filled exactly when the unit's tecnol_idt flag is "S", and left empty
 		// when it is "N".
 		if (isEmpty() && unid.getByName("tecnol_idt").v.equals("S"))

@@ -119,7 +119,8 @@ class CTabela
 			}
 		}
 
-	/** toCol of the first (filtered) row whose fromCol equals value; "" when none. */
+	/** toCol of the first (filtered) row whose fromCol equals value, spaces around either ignored
+	 * (an item "1 - " of an entity still unnamed reaches here trimmed); "" when none. */
 	String lookup(int fromCol, String value, int toCol)
 		{
 		if (value == null)
@@ -128,7 +129,7 @@ class CTabela
 		for (int i = 0; i < v.size(); i++)
 			{
 			String[] row = (String[])v.elementAt(i);
-			if (col(row, fromCol).equals(value))
+			if (col(row, fromCol).trim().equals(value.trim()))
 				return col(row, toCol);
 			}
 		return "";

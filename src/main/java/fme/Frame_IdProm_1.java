@@ -458,10 +458,14 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 */
 	public JTable getJTable_Estab() {
 		if (jTable_Estab == null) {
-			jTable_Estab = new JTable();
+			jTable_Estab = new JTable() {
+				// FreguesiaCellEditor finds the establishments by the name "PromLocal_<tab index>",
+				// which follows the co-promoter's place as rows are inserted or deleted.
+				public String getName() {
+					return getModel() instanceof CHTabela ? "PromLocal_" + ((CBTabela_PromLocal) ((CHTabela) getModel()).d).tab_index : "PromLocal_0";
+				}
+			};
 			jTable_Estab.setRowHeight(18);
-			// CBTabela_PromLocal names it "PromLocal_<tab index>" for FreguesiaCellEditor.
-			jTable_Estab.setName("PromLocal_0");
 		}
 		return jTable_Estab;
 	}

@@ -103,7 +103,7 @@ public class Frame_Texto1B_1_N extends JInternalFrame implements Pagina_Base
 		CHValid_Grp grp = new CHValid_Grp(fmeApp.Paginas.getCaption(tag));
 		for (int i=0; i<CBData.ListaCoProm.dados.size(); i++)
 			if (!fmeApp.contexto.equals("toolbar") || i == getJTabbedPane().getSelectedIndex())
-				grp.add_grp(dados(i).validar(null, " - copromotor nº "+(i+2)));
+				grp.add_grp(dados(i).validar_qinv(null, " - copromotor nº "+(i+2))); // required with a class "50…" investment
 		return grp;
 	}
 

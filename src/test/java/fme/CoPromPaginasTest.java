@@ -43,16 +43,21 @@ public class CoPromPaginasTest {
   }
 
   @Test
-  public void breve_descricao_conta_caracteres_e_e_obrigatoria() {
+  public void breve_descricao_conta_caracteres_e_e_obrigatoria_com_despesas_de_copromotores() {
     app.mostrar("TxtEvolucao_N");
     app.limpar_pagina();
+    CBData.QInv.Clear();
     Frame_Texto1B_1 pg = ((CBRegisto_Texto1B_1) CBData.ListaCoProm.Lista_TxtEvolucao.elementAt(0)).P;
+    assertFalse(validar("TxtEvolucao_N").contains(CHValid_Msg.OBRIGATORIO));
+    CBData.QInv.setColValue("classe", 0, "501"); // m) Despesas das entidades copromotoras
+    CBData.QInv.on_update("classe", 0, "501");
     assertTrue(validar("TxtEvolucao_N").contains("Erro: " + CHValid_Msg.OBRIGATORIO));
     JTextArea ta = pg.getJTextArea_Txt();
     ta.setText("Olá mundo");
     for (KeyListener k : ta.getKeyListeners()) k.keyReleased(null);
     assertEquals("31991/32000", pg.jLabel_Count.getText());
     assertFalse(validar("TxtEvolucao_N").contains(CHValid_Msg.OBRIGATORIO));
+    CBData.QInv.Clear();
   }
 
   @Test
@@ -125,5 +130,17 @@ public class CoPromPaginasTest {
     html = validar("ActivEconomica");
     assertTrue(html.contains(p1));
     CBData.Promotor.getByName("dt_inicio_act").setStringValue("");
+
+    // a co-promoter's own start date counts on its tab
+    app.mostrar("ActivEconomica_N");
+    app.limpar_pagina();
+    CHCampo dt = ((CBRegisto_Promotor) CBData.ListaCoProm.Lista_Promotor.elementAt(0)).getByName("dt_inicio_act");
+    dt.setStringValue((ano + 1) + "-03-01");
+    html = validar("ActivEconomica_N");
+    assertFalse(html.contains(a0));
+    assertTrue(html.contains("Volume de Negócios Internacional (" + (ano + 1) + ") - "));
+    dt.setStringValue((ano - 5) + "-03-01");
+    assertTrue(validar("ActivEconomica_N").contains(p1));
+    dt.setStringValue("");
   }
 }

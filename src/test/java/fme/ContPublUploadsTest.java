@@ -2,13 +2,17 @@ package fme;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+
 import javax.swing.JPanel;
+import javax.swing.JTable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Public contracts (leader page), the uploads checklist and the co-promoters' indicators.
+ * Public contracts (leader page and a public co-promoter), the uploads checklist and the
+ * co-promoters' indicators; a form with two co-promoters saved and opened after a restart.
  */
 public class ContPublUploadsTest {
   static fmeApp app;
@@ -84,12 +88,61 @@ public class ContPublUploadsTest {
     assertEquals(Frame_Uploads.ICON_OK, p.jLabel_Estado[7].getIcon());
     assertFalse(fmeApp.html(app.validar(false)).contains("Documento 7 - Upload Obrigatório"));
 
-    p.jCheckBox_Aplicavel[7].doClick(); // deixa de ser aplicável: o ficheiro sai
+    ListaCoPromTest.responder("Não"); // recusada a mudança, o documento fica com o ficheiro
+    ent_ne_sii("Não");
+    assertEquals("S", u.getByName("aplicavel_08").v);
+    assertEquals("anexo.pdf", u.getByName("file_08").v);
+    ListaCoPromTest.responder("Sim"); // deixa de ser aplicável: o ficheiro sai
+    ent_ne_sii("Não");
+    assertEquals("", u.getByName("aplicavel_09").v);
     assertEquals("", u.getByName("file_08").v);
     assertNull(p.jLabel_Estado[7].getIcon());
+  }
 
-    ent_ne_sii("");
-    assertEquals("", u.getByName("aplicavel_09").v);
+  @Test
+  public void copromotor_publico_ne_sii_gravado_e_reaberto_apos_reiniciar() throws Exception {
+    app.mostrar("ListaCoProm");
+    Frame_ListaCoProm pl = (Frame_ListaCoProm) fmeApp.Paginas.getPage("ListaCoProm");
+    pl.jButton_ListaCoPromAdd_mouseClicked(null); // uma empresa privada e uma entidade pública NE do SI&I
+    String[][] v = {{"Empresa", "Não", "Privado"}, {"Instituição de ensino superior", "Sim", "Público"}};
+    for (int i = 0; i < 2; i++)
+      for (int j = 0; j < 3; j++) pl.getJTable_ListaCoProm().setValueAt(v[i][j], i, j + 3);
+    try {
+      app.mostrar("ContPublica_N");
+      ListaCoPromTest.tabs("ContPublica_N").setSelectedIndex(1);
+      Frame_ContPublica c = (Frame_ContPublica) ListaCoPromTest.folha("ContPublica_N", 1);
+      assertTrue(((Frame_ContPublica) ListaCoPromTest.folha("ContPublica_N", 0)).NA);
+      c.jCheckBox_Adjudicante_Sim.doClick();
+      assertTrue(msgs(app.validar(false), "Contratos Públicos - copromotor nº 3").contains("identifique o Tipo"));
+      c.jCheckBox_Sim_1_g_i.doClick();
+      assertTrue(c.jCheckBox_Sim_1_g_ii.isEnabled() && c.jCheckBox_Sim_1_g_iv.isEnabled());
+      c.jCheckBox_Sim_1_g_iii.doClick();
+      ((Frame_IdProm_SCT) ListaCoPromTest.folha("IdProm_SCT_N", 1)).getJCheckBox_IVAGeral().doClick();
+      CBData.Uploads.getByName("file_08").setStringValue("anexo.pdf");
+      CBData.Uploads.getByName("upload_08").setStringValue("S");
+      ((Frame_Indic) ListaCoPromTest.folha("Indic_N", 0)).getJTable_IndicCertif().setValueAt("2", 0, 2);
+      JTable d = ((Frame_DominiosPrioritarios) fmeApp.Paginas.getPage("DominiosPrioritarios")).jTable_DominiosLisboa;
+      d.setValueAt("Meios criativos e indústrias culturais", 0, 1);
+      DominiosTest.itens(d, 0, 2); // o editor abre a lista antes da escolha
+      d.setValueAt("Design, arquitetura e moda", 0, 2);
+      File f = File.createTempFile("fme", ".xml");
+      CBData.gravar(f);
+
+      iniciar();
+      CBData.abrir(f);
+      f.delete();
+      c = (Frame_ContPublica) ListaCoPromTest.folha("ContPublica_N", 1);
+      assertTrue(c.jCheckBox_Sim_1_g_iii.isSelected() && c.jCheckBox_Sim_1_g_ii.isEnabled());
+      assertFalse(c.NA);
+      Frame_IdProm_SCT s = (Frame_IdProm_SCT) ListaCoPromTest.folha("IdProm_SCT_N", 1);
+      assertTrue(!s.NA && s.getJCheckBox_IVAGeral().isSelected());
+      assertEquals("anexo.pdf", CBData.Uploads.getByName("file_08").v);
+      assertEquals(Frame_Uploads.ICON_OK, ((Frame_Uploads) fmeApp.Paginas.getPage("Uploads")).jLabel_Estado[7].getIcon());
+      assertEquals("2", ((Frame_Indic) ListaCoPromTest.folha("Indic_N", 0)).getJTable_IndicCertif().getValueAt(0, 2));
+      assertEquals("0302", CBData.DominiosPrioritariosLisboa.getColValue("subdominio", 0));
+    } finally {
+      iniciar();
+    }
   }
 
   @Test

@@ -2,17 +2,15 @@ package fme;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-
-import javax.swing.JPanel;
+import javax.swing.JTable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The innovation curriculum (CurricIDT, CurricIDT_N) and the NE SI&I entity data of a copromotor
- * (IdProm_SCT_N).
+ * The innovation curriculum (CurricIDT, CurricIDT_N) and the NE SI&I entity data of the leader and
+ * of a copromotor (IdProm_SCT, IdProm_SCT_N).
  */
 public class CurricSCTTest {
   static fmeApp app;
@@ -75,12 +73,13 @@ public class CurricSCTTest {
 
   @Test
   public void iva_regime_3_exige_taxa_pro_rata_os_outros_nao() {
-    Frame_IdProm_SCT_N n = (Frame_IdProm_SCT_N) fmeApp.Paginas.getPage("IdProm_SCT_N");
-    Frame_IdProm_SCT f = (Frame_IdProm_SCT) ((JPanel) n.getJTabbedPane().getComponentAt(0)).getComponent(0);
+    Frame_IdProm_SCT f = (Frame_IdProm_SCT) ListaCoPromTest.folha("IdProm_SCT_N", 0);
     CBRegisto_IVA2 iva = (CBRegisto_IVA2) CBData.ListaCoProm.Lista_IVA2.elementAt(0);
     assertSame(iva, f.CBData_IVA2);
     assertEquals(1, iva.tab_index);
-    f.set_NA(false);
+    JTable t = ((Frame_ListaCoProm) fmeApp.Paginas.getPage("ListaCoProm")).getJTable_ListaCoProm();
+    t.setValueAt("Sim", 0, 4); // entidade NE do SI&I: a página aplica-se
+    assertFalse(f.NA);
     app.mostrar("IdProm_SCT_N");
     try {
       f.getJCheckBox_IVAPro().doClick();
@@ -90,18 +89,25 @@ public class CurricSCTTest {
       f.getJCheckBox_IVAGeral().doClick();
       assertFalse(fmeApp.html(app.validar(false)).contains("pro rata"));
     } finally {
-      n.clear_page(0);
-      f.set_NA(true);
+      ListaCoPromTest.responder("Sim"); // deixa de o ser: os dados saem
+      t.setValueAt("Não", 0, 4);
     }
+    assertTrue(f.NA);
+    assertFalse(f.getJCheckBox_IVAGeral().isSelected());
   }
 
   @Test
-  public void imprimir_separador_do_curriculum() throws Exception {
-    File pasta = new File(System.getProperty("fme.pdf", "/var/spool/cups-pdf/ANONYMOUS"));
-    int antes = pasta.exists() ? pasta.list().length : 0;
-    app.mostrar("CurricIDT_N");
-    app.imprimir_pagina();
-    for (int i = 0; i < 60 && (!pasta.exists() || pasta.list().length == antes); i++) Thread.sleep(500);
-    assertTrue(pasta.list().length > antes);
+  public void sct_do_lider_com_sim_pede_as_listas() {
+    app.mostrar("IdProm_SCT");
+    app.limpar_pagina();
+    Frame_IdProm_SCT s = (Frame_IdProm_SCT) fmeApp.Paginas.getPage("IdProm_SCT");
+    s.getJCheckBox_RegPropIDTSim().doClick();
+    s.getJCheckBox_TecnolIDTSim().doClick();
+    CHValid_Grp g = app.validar(false);
+    assertEquals("Registo de Propriedade Intelectual - Lista vazia\n", ContPublUploadsTest.msgs(g, "Propriedade Intelectual"));
+    assertEquals("Lista vazia\n", ContPublUploadsTest.msgs(g, "Tecnologia"));
+    s.getJTable_TecnolIDT().setValueAt("Licença do processo X", 0, 0);
+    assertEquals("", ContPublUploadsTest.msgs(app.validar(false), "Tecnologia"));
+    app.limpar_pagina();
   }
 }

@@ -187,4 +187,100 @@ public class ListaCoPromTest {
     assertTrue(fc.NA);
     assertEquals("", n_eti.v);
   }
+
+  /** The messages of the validation group of that title. */
+  static String grupo(String html, String titulo) {
+    int i = html.indexOf(titulo + "</b>");
+    return i < 0 ? "" : html.substring(i).split("</ul>")[0];
+  }
+
+  @Test
+  public void empresa_e_entidade_publica_validadas_impressas_gravadas_e_lidas() throws Exception {
+    CBData.Clear();
+    p.jButton_ListaCoPromAdd_mouseClicked(null);
+    JTable t = p.getJTable_ListaCoProm();
+    nome(0, "Alfa, SA");
+    nome(1, "Universidade B");
+    t.setValueAt("Empresa", 0, 3);
+    t.setValueAt("Privado", 0, 5);
+    t.setValueAt("Instituição de ensino superior", 1, 3);
+    t.setValueAt("Sim", 1, 4);
+    t.setValueAt("Público", 1, 5);
+    JTable cae = ((Frame_IdProm_1) folha("IdProm_1_N", 0)).getJTable_CAE();
+    cae.setValueAt("10711", 0, 0);
+    cae.setValueAt("21100", 1, 0);
+    cae.setValueAt("100", 0, 3);
+    CBTabela_PromCae pc = (CBTabela_PromCae) l.Lista_PromCae.elementAt(0);
+    pc.setColValue("perc_pre", 0, "60"); // % pré come from the lookup by NIF
+    pc.setColValue("perc_pre", 1, "30");
+    Frame_CurricIDT fc = (Frame_CurricIDT) folha("CurricIDT_N", 0);
+    fc.getJCheckBox_ProgramasIDISim().doClick();
+    fc.getJCheckBox_InovaIDTNao().doClick();
+    fc.getJTable_InovaIDT().setValueAt("Produto novo", 0, 0);
+
+    String html = fmeApp.html(app.validar(true));
+    String cp2 = " - copromotor nº 2", cp3 = " - copromotor nº 3";
+    assertTrue(grupo(html, "Atividade(s) Económica(s) do Beneficiário" + cp2).contains("100% da atividade (pré-projeto)"));
+    assertFalse(grupo(html, "Atividade(s) Económica(s) do Beneficiário" + cp2).contains("(pós-projeto)"));
+    assertTrue(html.contains("Escalão dimensional do Beneficiário" + cp2) && !html.contains("Escalão dimensional do Beneficiário" + cp3));
+    for (String g : new String[] { "Distribuição do volume de negócios por mercado", "Vendas ao exterior indirectas",
+        "Estruturas e Atividades de I&DT", "Fez registo de Propriedade Intelectual?", "Balanço",
+        "Demonstração dos Resultados", "Pessoal ao Serviço" }) {
+      assertTrue(g, html.contains(g + cp2 + "</b>"));
+      assertFalse(g, html.contains(g + cp3 + "</b>"));
+    }
+    assertTrue(grupo(html, "Participação em programas internacionais de IDI?" + cp2).contains("Erro: Lista vazia"));
+    assertTrue(grupo(html, "Lançou inovações nos últimos três anos?" + cp2).contains("Lista - Neste Caso Não Preenche"));
+    assertTrue(((Frame_Balanco_SNC) folha("Balanco_SNC_N", 1)).jLabel_Balanco_NA.isVisible());
+    assertTrue(((Frame_DR_SNC) folha("DR_SNC_N", 1)).jLabel_DR_SNC_NA.isVisible());
+    assertTrue(((Frame_PTrabalho) folha("PTrabalho_N", 1)).jLabel_PTrabalho_NA.isVisible());
+    assertFalse(((Frame_PTrabalho) folha("PTrabalho_N", 0)).jLabel_PTrabalho_NA.isVisible());
+
+    File pasta = new File(System.getProperty("fme.pdf", "/var/spool/cups-pdf/ANONYMOUS"));
+    app.mostrar("CurricIDT_N");
+    tabs("CurricIDT_N").setSelectedIndex(1);
+    app.imprimir_pagina();
+    boolean impresso = false;
+    for (int i = 0; i < 60 && !impresso; i++, Thread.sleep(500))
+      for (String n : pasta.exists() ? pasta.list() : new String[0])
+        impresso |= n.startsWith("Curriculum") && n.contains("_-_2-job") && new File(pasta, n).lastModified() > System.currentTimeMillis() - 60000;
+    assertTrue(impresso);
+
+    File f = File.createTempFile("fme", ".xml");
+    CBData.gravar(f);
+    CBData.abrir(f);
+    f.delete();
+    assertEquals(html, fmeApp.html(app.validar(true)));
+    assertTrue(((Frame_Balanco_SNC) folha("Balanco_SNC_N", 1)).jLabel_Balanco_NA.isVisible());
+    assertTrue(((Frame_CurricIDT) folha("CurricIDT_N", 1)).NA);
+    assertTrue(((Frame_CurricIDT) folha("CurricIDT_N", 0)).getJCheckBox_ProgramasIDISim().isSelected());
+    assertEquals("30", ((CBTabela_PromCae) l.Lista_PromCae.elementAt(0)).getColValue("perc_pre", 1));
+
+    String antes = CBData.Params.getByName("ano_cand").v;
+    try {
+      CBData.Params.getByName("ano_cand").setStringValue("2030");
+      CBData.Params.on_update("ano_cand");
+      assertEquals("2029", ((Frame_ActivEconomica) folha("ActivEconomica_N", 1)).jLabel_p1.getText());
+    } finally {
+      CBData.Params.getByName("ano_cand").setStringValue(antes);
+      CBData.Params.on_update("ano_cand");
+      CBData.Clear();
+    }
+  }
+
+  @Test
+  public void freguesias_do_estabelecimento_seguem_o_copromotor_quando_outro_e_inserido_antes() {
+    JTable te = ((Frame_IdProm_1) folha("IdProm_1_N", 0)).getJTable_Estab();
+    te.setValueAt("Sede", 0, 1);
+    te.setValueAt("Aveiro", 0, 3);
+    l.handler.j.setRowSelectionInterval(0, 0);
+    p.jButton_ListaCoPromIns_mouseClicked(null);
+    assertSame(te, ((Frame_IdProm_1) folha("IdProm_1_N", 1)).getJTable_Estab());
+    JComboBox<?> cb = (JComboBox<?>) te.getColumnModel().getColumn(4).getCellEditor()
+        .getTableCellEditorComponent(te, "", false, 0, 4);
+    boolean esgueira = false;
+    for (int i = 0; i < cb.getItemCount(); i++) esgueira |= "Esgueira".equals("" + cb.getItemAt(i));
+    assertTrue(esgueira);
+    ((CBTabela_PromLocal) l.Lista_PromLocal.elementAt(1)).Clear();
+  }
 }

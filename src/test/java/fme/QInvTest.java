@@ -6,6 +6,7 @@ import java.io.File;
 
 import javax.swing.JTable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,20 @@ public class QInvTest {
     }
     CBData.DadosProjecto.getByName("dt_inicio").setStringValue("2026-01-01");
     CBData.DadosProjecto.getByName("dt_fim").setStringValue("2027-06-30");
+  }
+
+  @After
+  public void depois() {
+    PessoalTest.sem_copromotor();
+    CBData.Tecnicos2.Clear();
+    CBData.Tecnicos.Clear();
+  }
+
+  /** The rows of the table that are not empty, one a line. */
+  static String linhas(CBTabela d) {
+    String s = "";
+    for (int i = 0; i < d.dados.size(); i++) if (!d.isRowEmpty(i)) s += String.join("|", d.dados.elementAt(i)) + "\n";
+    return s;
   }
 
   /** The view column of a QInv column. */
@@ -121,6 +136,7 @@ public class QInvTest {
     assertTrue(html, html.contains("Linha 1 incompleta"));
     assertFalse(ta.isCellEditable(0, 1));
     ta.setValueAt("5", 0, 4);
+    ta.setValueAt("2026-05-01", 0, 5);
     q.ins_row_at(0);
     linha(0, "Centrífuga", "2026-06", "105", "2000", "2000");
     validar("Amortizacoes");
@@ -129,6 +145,7 @@ public class QInvTest {
     assertEquals("", a.getColValue("tx_anual", 0));
     assertEquals("Microscópio", a.getColValue("design", 1));
     assertEquals(5, _lib.to_double(a.getColValue("tx_anual", 1)), 0.001);
+    assertEquals("2026-05-01", a.getColValue("dt_inicio", 1));
   }
 
   @Test
@@ -152,5 +169,57 @@ public class QInvTest {
     assertTrue(((CBTabela) al.Lista_RecursosInt.get(0)).isEmpty());
     al.mostrar(0);
     assertSame(((CBTabela) al.Lista_RecursosInt.get(0)).handler, rec.getModel());
+  }
+
+  @Test
+  public void linha_do_copromotor_tem_concelho_e_nuts_do_estabelecimento_escolhido() {
+    PessoalTest.copromotor();
+    tq.setValueAt("2 - Beta, Lda", 0, vcol("coprom_d"));
+    assertEquals("|1|2|", PessoalTest.estabs(tq, 0, vcol("estab")));
+    tq.setValueAt("2", 0, vcol("estab"));
+    assertEquals("0805|Faro|15|Algarve", q.getColValue("concelho", 0) + "|" + tq.getValueAt(0, vcol("concelho_d")) + "|"
+        + q.getColValue("nuts_ii", 0) + "|" + tq.getValueAt(0, vcol("nuts_ii_d")));
+    tq.setValueAt("1 - ", 0, vcol("coprom_d")); // the leader, still unnamed
+    assertEquals("1|||", q.getColValue("coprom", 0) + "|" + q.getColValue("estab", 0) + "|" + q.getColValue("concelho", 0) + "|" + q.getColValue("nuts_ii", 0));
+    assertEquals("|1|", PessoalTest.estabs(tq, 0, vcol("estab")));
+  }
+
+  @Test
+  public void copromotor_com_pessoal_custos_indiretos_totais_e_financiamento_gravado_e_lido() throws Exception {
+    PessoalTest.copromotor();
+    JTable t = ((Frame_Tecnicos) fmeApp.Paginas.getPage("Tecnicos")).getJTable_Tecnicos();
+    String[] tec = { "", "", "Engenheiro", "Contrato de trabalho sem termo", "", "2 - Beta, Lda", "1", "Custos reais", "23.75", "1000" };
+    for (int c = 2; c < tec.length; c++) if (tec[c].length() > 0) t.setValueAt(tec[c], 0, c);
+    rec.setValueAt("1 - Engenheiro", 0, 0);
+    rec.setValueAt("6", 0, 3); // 2025
+    String[][] v = { { "n_ordem", "1" }, { "design", "Serviços de I&D" }, { "calendario", "2025-05" },
+        { "classe_d", "e) Aquisição de serviços de I&D" }, { "investimento", "10000" }, { "elegivel", "8000" },
+        { "coprom_d", "2 - Beta, Lda" }, { "estab", "2" } };
+    for (String[] c : v) tq.setValueAt(c[1], 0, vcol(c[0]));
+    validar("QInv");
+    String calc = "";
+    for (int i = 0; i < q.dados.size(); i++)
+      if (q.getColValue("calculado", i).equals("S")) calc += q.getColValue("classe", i) + " " + q.getColValue("coprom", i) + "/"
+          + q.getColValue("estab", i) + " " + q.getColValue("calendario", i) + " " + _lib.to_double(q.getColValue("investimento", i))
+          + " " + _lib.to_double(q.getColValue("elegivel", i)) + ";";
+    assertEquals("101 2/1 2025-12 9450.0 9450.0;200 2/1 2025-12 2362.5 2362.5;200 2/2 2025-12 2500.0 2000.0;", calc);
+    Frame_Proj_1 p1 = (Frame_Proj_1) fmeApp.Paginas.getPage("Proj_1");
+    assertEquals(24312.5, _lib.to_double(p1.getJTextField_InvTotal().getText()), 0);
+    assertEquals(21812.5, _lib.to_double(p1.getJTextField_Eleg().getText()), 0);
+    assertEquals("48.59|51.41|05;09", CBData.Params.getByName("norte").v + "|" + CBData.Params.getByName("algarve").v + "|"
+        + CBData.Params.getByName("aut_gestao").v);
+    CBTabela_Finan fin = (CBTabela_Finan) CBData.ListaCoProm.Lista_Financiamento.elementAt(0);
+    assertEquals("2025", fin.cols[3].col_name);
+    assertEquals("24312.50|21812.50", fin.getColValue("val_0", fin.h(27)) + "|" + fin.getColValue("val_0", fin.h(28)));
+
+    String antes = linhas(q) + linhas(CBData.Tecnicos) + linhas(fin);
+    File f = File.createTempFile("fme", ".xml");
+    CBData.gravar(f);
+    CBData.abrir(f);
+    f.delete();
+    assertEquals(antes, linhas(q) + linhas(CBData.Tecnicos) + linhas(fin));
+    assertEquals("Beta, Lda|Armazém", CBData.ListaCoProm.getColValue("design", 0) + "|"
+        + ((CBTabela) CBData.ListaCoProm.Lista_PromLocal.elementAt(0)).getColValue("design", 1));
+    assertEquals(6, _lib.to_double(CBData.Tecnicos2.getColValue("n_meses_0", 0)), 0);
   }
 }

@@ -47,6 +47,13 @@ class CBRegisto_Promotor extends CBRegisto
         Campos.add(new CHCampo_Text("dt_inicio_act", PAG.getJTextField_DtInicioAct() , CFLib.VLD_DATA, this));
     }
 
+    /** The leader's name is entity 1 of the combos that list the entities. */
+    void on_update(String tag)
+    {
+        if (tab_index == 0 && tag.equals("nome") && CBData.ListaCoProm != null)
+            CBData.ListaCoProm.upd_lista_co_prom();
+    }
+
     /**
      * Clears every field except nif and nome, which come from the copromotor list.
      */

@@ -112,6 +112,16 @@ public class ListaCoPromTest {
   }
 
   @Test
+  public void nome_do_lider_passa_as_listas_das_entidades() {
+    CBRegisto_Promotor lider = CBData.Promotor;
+    lider.PAG.getJTextField_Nome().setText("Alfa, S.A.");
+    lider.getByName("nome").changed();
+    assertEquals("1 - Alfa, S.A.", CTabelas.Empresas.lookup(0, "1", 1));
+    lider.PAG.getJTextField_Nome().setText("");
+    lider.getByName("nome").changed();
+  }
+
+  @Test
   public void parceiro_portugues_sem_nif_e_nif_repetido_sao_reportados() {
     JTable t = p.getJTable_ListaParceiros();
     for (int i = 0; i < 3; i++) p.jButton_ListaParceirosAdd_mouseClicked(null);

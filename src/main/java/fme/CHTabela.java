@@ -1,10 +1,14 @@
 package fme;
 
 
+import java.awt.Dimension;
+
 import javax.swing.DefaultCellEditor;
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.plaf.basic.BasicTableHeaderUI;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -40,6 +44,16 @@ class CHTabela extends AbstractTableModel {
     width = j.getWidth();
     j.setModel(this);
     j.getTableHeader().setReorderingAllowed(false);
+    // As tall as the tallest title (Swing measures the first one only)
+    j.getTableHeader().setUI(new BasicTableHeaderUI() {
+      public Dimension getPreferredSize(JComponent c) {
+        Dimension dim = super.getPreferredSize(c);
+        for (int i = 0; i < header.getColumnModel().getColumnCount(); i++)
+          dim.height = Math.max(dim.height, header.getDefaultRenderer().getTableCellRendererComponent(j,
+              header.getColumnModel().getColumn(i).getHeaderValue(), false, false, -1, i).getPreferredSize().height);
+        return dim;
+      }
+    });
     j.setSurrendersFocusOnKeystroke(true);
     j.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
     j.getSelectionModel().addListSelectionListener(e -> {

@@ -80,7 +80,7 @@ public class Frame_IdProm_1 extends JInternalFrame implements Pagina_Base
 	 * initialize.
 	 */
 	public Dimension getSize() {
-		return new Dimension(fmeApp.width-35, 790);
+		return new Dimension(fmeApp.width-35, 820);
 	}
 
 	/**

@@ -115,9 +115,11 @@ public class Frame_Indic extends JInternalFrame implements Pagina_Base
 		jLabel_PT2020.setVisible(false);
 		up_component(jPanel_IndicCertif, 40);
 		up_component(jPanel_IndicIDT, 40);
-		up_component(jPanel_IndicRealiz, 40);
-		up_component(jPanel_IndicResult, 40);
-		up_component(jPanel_Fundam, 40);
+		// Realização e resultado são só do líder: num separador a fundamentação sobe ao seu lugar
+		jPanel_IndicRealiz.setVisible(false);
+		jPanel_IndicResult.setVisible(false);
+		jPanel_Fundam.setBounds(new Rectangle(15, 693, fmeApp.width-60, 195));
+		getJScrollPane_Fundam().setSize(fmeApp.width-90, 145);
 	}
 
 	public void set_params(String _tag, HashMap params) {

@@ -30,9 +30,16 @@ class GroupableTableHeaderUI extends BasicTableHeaderUI {
     textos.add(text);
   }
 
+  /** Rows tall enough for the text of every cell over the rows it spans. */
   public Dimension getPreferredSize(JComponent c) {
     Dimension d = super.getPreferredSize(c);
-    return new Dimension(d.width, nRows * ALTURA_LINHA);
+    int h = ALTURA_LINHA;
+    for (int i = 0; i < celulas.size(); i++) {
+      int alt = header.getDefaultRenderer().getTableCellRendererComponent(header.getTable(), textos.get(i), false,
+          false, -1, 0).getPreferredSize().height;
+      h = Math.max(h, (alt + celulas.get(i)[3] - 1) / celulas.get(i)[3]);
+    }
+    return new Dimension(d.width, nRows * h);
   }
 
   public void paint(Graphics g, JComponent c) {

@@ -107,6 +107,9 @@ public class fmeApp extends JFrame {
     jPanel_Pagina.removeAll();
     ((BasicInternalFrameUI) p.getUI()).setNorthPane(null);
     Dimension d = p.getSize();
+    // As big as what the page holds, whatever size some pages report
+    for (java.awt.Component c : p.getContentPane().getComponents())
+      if (c.isVisible()) d.setSize(Math.max(d.width, c.getX() + c.getWidth()), Math.max(d.height, c.getY() + c.getHeight() + 10));
     p.setBounds(0, 0, d.width, d.height);
     p.setVisible(true);
     jPanel_Pagina.add(p);

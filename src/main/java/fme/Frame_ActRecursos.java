@@ -3,9 +3,6 @@ package fme;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.awt.print.PageFormat;
 import java.util.HashMap;
 
@@ -136,7 +133,7 @@ public class Frame_ActRecursos extends JInternalFrame implements Pagina_Base {
 
 	public JTable getJTable_ActRecursosInt() {
 		if (jTable_ActRecursosInt == null) {
-			jTable_ActRecursosInt = nova_tabela("ActRecursosInt_Tabela", false);
+			jTable_ActRecursosInt = nova_tabela("ActRecursosInt_Tabela");
 		}
 		return jTable_ActRecursosInt;
 	}
@@ -162,29 +159,16 @@ public class Frame_ActRecursos extends JInternalFrame implements Pagina_Base {
 
 	public JTable getJTable_ActRecursosExt() {
 		if (jTable_ActRecursosExt == null) {
-			jTable_ActRecursosExt = nova_tabela("ActRecursosExt_Tabela", true);
+			jTable_ActRecursosExt = nova_tabela("ActRecursosExt_Tabela");
 		}
 		return jTable_ActRecursosExt;
 	}
 
-	/**
-	 * The grid shared by the activities' tables. Each of them adds its TableKeyListener to it; only
-	 * the table shown gets the keys.
-	 */
-	private JTable_Tip nova_tabela(String name, boolean ext) {
-		JTable_Tip j = new JTable_Tip(40, fmeApp.width-90) {
-			private static final long serialVersionUID = 1L;
-			public synchronized void addKeyListener(KeyListener l) {
-				if (!(l instanceof TableKeyListener)) super.addKeyListener(l);
-			}
-		};
+	/** The grid shared by the activities' tables: it shows, and its keys act on, the selected one's. */
+	private JTable_Tip nova_tabela(String name) {
+		JTable_Tip j = new JTable_Tip(40, fmeApp.width-90);
 		j.setRowHeight(18);
 		j.setName(name);
-		j.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent e) {
-				new TableKeyListener(tabela(ext)).keyPressed(e);
-			}
-		});
 		return j;
 	}
 

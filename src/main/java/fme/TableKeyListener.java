@@ -15,6 +15,8 @@ class TableKeyListener extends KeyAdapter {
   }
 
   public void keyPressed(KeyEvent e) {
+    // A grid shared by several tables (one per activity) acts for the one it shows
+    if (tabela.handler.j.getModel() != tabela.handler) return;
     int k = e.getKeyCode();
     int n = tabela.handler.j.getSelectedRow();
     if (k == KeyEvent.VK_INSERT) tabela.on_ins_row();

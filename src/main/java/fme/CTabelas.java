@@ -3,9 +3,8 @@ package fme;
 /**
  * The lookup tables of the form, one static CTabela each, read from /tabelas.txt.
  * A filtered variant (...F1) is its own instance over the same rows, so its filter leaves the
- * base table alone. EstabsF1, RecursoInt, RecursoExt, TarefasF2/F3 and Actividades start empty
- * and are filled at run time from the form's own data.
- * Empresas (CEmpresas) and Parceiros (CParceiros) are added once their classes compile.
+ * base table alone. TarefasF2/F3 and Actividades start empty and are filled at run time; Empresas,
+ * Parceiros, EstabsF1 and RecursoInt/Ext are rebuilt from the form's own data.
  */
 class CTabelas
 {

@@ -92,7 +92,11 @@ class CHTabela extends AbstractTableModel {
   public void setValueAt(Object value, int row, int col) {
     CHTabColModel c = d.cols[cdx[col]];
     String v = value == null ? "" : value instanceof Boolean ? ((Boolean) value ? "S" : "") : value.toString().trim();
-    if (c.vld != null && v.length() > 0 && c.vld.valida(v)) v = c.vld.formata(v);
+    if (c.vld != null && v.length() > 0) {
+      // a value its column's type rejects is not taken: the cell keeps what it held
+      if (!c.vld.valida(v)) return;
+      v = c.vld.formata(v);
+    }
     d.dados.elementAt(row)[cdx[col]] = v;
     d.on_update(c.col_tag, row, v);
     fireTableRowsUpdated(0, getRowCount() - 1);

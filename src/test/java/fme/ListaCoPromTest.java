@@ -104,11 +104,11 @@ public class ListaCoPromTest {
   }
 
   @Test
-  public void nif_com_digito_errado_passa_ao_separador_e_e_reportado() {
+  public void nif_passa_ao_separador_e_com_digito_errado_nao_e_aceite() {
+    p.getJTable_ListaCoProm().setValueAt("503145866", 0, 1);
     p.getJTable_ListaCoProm().setValueAt("503145867", 0, 1);
     app.mostrar("IdProm_1_N");
-    assertEquals("503145867", ((Frame_IdProm_1) folha("IdProm_1_N", 0)).getJTextField_NIF().getText());
-    assertTrue(fmeApp.html(app.validar(false)).contains("NIF - inválido"));
+    assertEquals("503145866", ((Frame_IdProm_1) folha("IdProm_1_N", 0)).getJTextField_NIF().getText());
   }
 
   @Test

@@ -3,6 +3,9 @@ package fme;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 
 import javax.swing.JComboBox;
@@ -149,6 +152,42 @@ public class PessoalTest {
     assertEquals(5, CBData.Tecnicos.dados.size());
     assertEquals(5, CBData.Tecnicos2.dados.size());
     assertEquals("1 - Engenheiro", rec.getValueAt(0, 0));
+  }
+
+  static void tecla(JTable j, int k, int mod) {
+    KeyEvent e = new KeyEvent(j, KeyEvent.KEY_PRESSED, 0, mod, k, KeyEvent.CHAR_UNDEFINED);
+    for (KeyListener l : j.getKeyListeners()) l.keyPressed(e);
+  }
+
+  @Test
+  public void teclas_de_linha_fazem_o_que_os_botoes_fazem() {
+    tecnico(0, "Engenheiro", "Contrato de trabalho sem termo", "23.75", "1000");
+    rec.setValueAt("1 - Engenheiro", 0, 0);
+    t.setRowSelectionInterval(0, 0);
+    fechar_aviso();
+    tecla(t, KeyEvent.VK_DELETE, InputEvent.CTRL_DOWN_MASK);
+    assertEquals("1 - Engenheiro", rec.getValueAt(0, 0));
+    assertEquals(6, CBData.Tecnicos.dados.size());
+
+    // Tecnicos2 mirrors Tecnicos row for row: no key adds, inserts or deletes there
+    JTable t2 = ((Frame_Tecnicos2) fmeApp.Paginas.getPage("Tecnicos2")).getJTable_Tecnicos2();
+    t2.setRowSelectionInterval(5, 5);
+    tecla(t2, KeyEvent.VK_INSERT, 0);
+    tecla(t2, KeyEvent.VK_DOWN, 0);
+    assertEquals(6, CBData.Tecnicos2.dados.size());
+
+    // the partners list keeps "Identificação dos Parceiros" in step, numbered
+    Frame_ListaCoProm lp = (Frame_ListaCoProm) fmeApp.Paginas.getPage("ListaCoProm");
+    JTable tp = lp.getJTable_ListaParceiros();
+    lp.jButton_ListaParceirosAdd_mouseClicked(null);
+    tp.setRowSelectionInterval(0, 0);
+    tecla(tp, KeyEvent.VK_DOWN, 0);
+    tecla(tp, KeyEvent.VK_INSERT, 0);
+    assertEquals(3, CBData.Parceiros.dados.size());
+    assertEquals("3", CBData.Parceiros.getColValue("n_ordem", 2));
+    for (int i = 0; i < 3; i++) tecla(tp, KeyEvent.VK_DELETE, InputEvent.CTRL_DOWN_MASK);
+    assertEquals(0, CBData.ListaParceiros.dados.size());
+    assertEquals(0, CBData.Parceiros.dados.size());
   }
 
   @Test

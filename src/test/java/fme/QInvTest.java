@@ -222,4 +222,19 @@ public class QInvTest {
         + ((CBTabela) CBData.ListaCoProm.Lista_PromLocal.elementAt(0)).getColValue("design", 1));
     assertEquals(6, _lib.to_double(CBData.Tecnicos2.getColValue("n_meses_0", 0)), 0);
   }
+
+  @Test
+  public void celula_nao_guarda_valor_que_o_tipo_recusa() {
+    int c = vcol("calendario"), inv = vcol("investimento");
+    tq.setValueAt("abc", 0, c);
+    tq.setValueAt("xyz", 0, inv);
+    assertEquals("", q.getColValue("calendario", 0));
+    assertEquals("", q.getColValue("investimento", 0));
+    tq.setValueAt("2025-05", 0, c);
+    tq.setValueAt("20x5-05", 0, c);
+    tq.setValueAt("10000", 0, inv);
+    assertEquals("2025-05", tq.getValueAt(0, c));
+    assertEquals(_lib.to_string(10000), tq.getValueAt(0, inv));
+    assertTrue(validar("QInv").length() > 0);
+  }
 }

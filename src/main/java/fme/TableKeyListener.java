@@ -1,6 +1,7 @@
 package fme;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -33,8 +34,8 @@ class TableKeyListener extends KeyAdapter {
         : k == KeyEvent.VK_DOWN && n >= 0 && n == tabela.dados.size() - 1 ? fmeComum.novaLinha : null;
     if (botao == null) return;
     e.consume();
-    Component bloco = SwingUtilities.getAncestorOfClass(JScrollPane.class, tabela.handler.j).getParent();
-    for (Component c : ((java.awt.Container) bloco).getComponents())
+    Container bloco = SwingUtilities.getAncestorOfClass(JScrollPane.class, tabela.handler.j).getParent();
+    for (Component c : bloco.getComponents())
       if (c instanceof JButton && ((JButton) c).getIcon() == botao && c.isEnabled()) {
         // the page's buttons listen for actions or for mouse clicks
         ((JButton) c).doClick(0);

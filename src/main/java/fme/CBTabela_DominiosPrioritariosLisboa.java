@@ -158,9 +158,10 @@ class CBTabela_DominiosPrioritariosLisboa extends CBTabela {
 		if (colname.equals("subdominio_d")){
 			String subdominio="";
 			String subdominio_old="";
-			// Holds the subdomain implied by the current area (its first four characters); the
-			// area is cleared only when the newly chosen subdomain differs.
-			if (getColValue("area",nRow).length()>0)
+			// Holds the subdomain implied by the current area code (its first four characters);
+			// the area is cleared only when the newly chosen subdomain differs. With nova_erei the
+			// area is free text and stays.
+			if (!nova_erei && getColValue("area",nRow).length()>0)
 				subdominio_old=getColValue("area",nRow).substring(0,4);
 			if (v.length()==0){
 				if (!nova_erei){

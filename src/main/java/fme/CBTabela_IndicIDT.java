@@ -68,10 +68,13 @@ class CBTabela_IndicIDT extends CBTabela {
 		if (!tag.startsWith("ano_")) return;
 		
 		// For example, year 2020 gives headers 2018, 2019 and 2020 for columns 2 to 4.
+		// A year of 0 or less keeps the previous headers.
 		int ano=(int)CBData.Params.getByName(tag).valueAsDouble();
+		if (ano>0){
 		cols[2].col_name=Integer.toString(ano-2);
 		cols[3].col_name=Integer.toString(ano-1);
 		cols[4].col_name=Integer.toString(ano);
+		}
 		handler.repaint_col_names();
 		ano_val=tag;
 	}

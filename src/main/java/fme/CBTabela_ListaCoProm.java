@@ -825,6 +825,8 @@ extends CBTabela
                     setColValue("publ_priv", nRow, "2"); // volta a colocar valor anterior nos dados mas também na Tabela
                     on_update("publ_priv", nRow, "2");
                 }
+                else
+                    f8.clear_page(); // limpar dados
             }
         }
         // páginas afetadas

@@ -178,7 +178,7 @@ class CBTabela_PromCae extends CBTabela {
 	/**
 	 * Reapplies the snapshot after the ADC data is reloaded: a CAE already in the table gets its
 	 * saved post-project percentage back; otherwise it is written into the first row with an empty
-	 * CAE. The snapshot is then extended from the current rows.
+	 * CAE. The snapshot is then rebuilt from the current rows.
 	 */
 	void after_get_dados_adc() {
 		// recupera lista de CAES à pós
@@ -217,6 +217,7 @@ class CBTabela_PromCae extends CBTabela {
 				}
 			}
 		}
+		this.lst_caes_pos = "";
 		for (int i = 0; i < dados.size(); i++) {
 			if (!getColValue("cae", i).equals("") && !getColValue("perc_pos", i).equals("") )
 				lst_caes_pos

@@ -409,9 +409,10 @@ class CBTabela_QInv extends CBTabela
         // getColFromIndex counts a leading empty line that getIndexFromCode does not, so the index
         // is shifted by one.
         idx++; // no procView a linha 0 tem a primeira linha vazia
-        // NUTS II is taken as the first two characters of the concelho's column 2. "99" is treated
-        // as having no region and clears both NUTS fields.
-        String nuts = CTabelas.Concelhos.getColFromIndex(idx, 2).substring(0, 2);
+        // NUTS II is taken as the first two characters of the concelho's column 2. "99", or a
+        // concelho not in the table (""), is treated as having no region and clears both NUTS fields.
+        String nuts = CTabelas.Concelhos.getColFromIndex(idx, 2);
+        if (nuts.length() > 2) nuts = nuts.substring(0, 2);
         if (nuts.length() <= 0 || nuts.equals("99"))
         {
           setColValue("nuts_ii", nRow, "");
@@ -606,7 +607,7 @@ class CBTabela_QInv extends CBTabela
       int dif = Integer.parseInt(ano_pessoal) - (ano);
       if (!(dif==0 || dif==1)) System.out.println("ano_cand vs ano_ref: não estava à espera disto, vai estoirar :/");
     // somar investimentos para o ano-ref-projecto-1
-      double pessoal[] = new double[6];
+      double pessoal[] = new double[7];
       // The main Finan table gets only rows with coprom "1". Each co-promoter table gets rows with
       // its own n_ordem.
       String coprom = "1";
@@ -765,26 +766,26 @@ class CBTabela_QInv extends CBTabela
       CBData.perc_internac        = _lib.to_string(perc_internac);
     // total nuts_ii %
       double norte            = (nute_norte/inv_0)*100;
-      CBData.nuts_ii_norte    = (norte != 0.00      ? _lib.to_string(norte)      : "");
+      CBData.nuts_ii_norte    = (norte > 0.00      ? _lib.to_string(norte)      : "");
       double centro           = (nute_centro/inv_0)*100;
-      CBData.nuts_ii_centro   = (centro != 0.00     ? _lib.to_string(centro)     : "");
+      CBData.nuts_ii_centro   = (centro > 0.00     ? _lib.to_string(centro)     : "");
       double lisboa           = (nute_lisboa/inv_0)*100;
-      CBData.nuts_ii_lisboa   = (lisboa != 0.00     ? _lib.to_string(lisboa)     : "");
+      CBData.nuts_ii_lisboa   = (lisboa > 0.00     ? _lib.to_string(lisboa)     : "");
       double alentejo         = (nute_alentejo/inv_0)*100;
-      CBData.nuts_ii_alentejo = (alentejo != 0.00   ? _lib.to_string(alentejo)   : "");
+      CBData.nuts_ii_alentejo = (alentejo > 0.00   ? _lib.to_string(alentejo)   : "");
       double algarve          = (nute_algarve/inv_0)*100;
 
-      CBData.nuts_ii_algarve               = (algarve != 0.00   ? _lib.to_string(algarve)   : "");
-      double norte_lider            = (nute_lider_norte/inv_0)*100;
-      CBData.nuts_ii_lider_norte    = (norte_lider != 0.00     ? _lib.to_string(norte_lider)      : "");
-      double centro_lider           = (nute_lider_centro/inv_0)*100;
-      CBData.nuts_ii_lider_centro   = (centro_lider != 0.00     ? _lib.to_string(centro_lider)     : "");
-      double lisboa_lider           = (nute_lider_lisboa/inv_0)*100;
-      CBData.nuts_ii_lider_lisboa   = (lisboa_lider != 0.00     ? _lib.to_string(lisboa_lider)     : "");
-      double alentejo_lider         = (nute_lider_alentejo/inv_0)*100;
-      CBData.nuts_ii_lider_alentejo = (alentejo_lider != 0.00   ? _lib.to_string(alentejo_lider)   : "");
-      double algarve_lider          = (nute_lider_algarve/inv_0)*100;
-      CBData.nuts_ii_lider_algarve  = (algarve_lider != 0.00   ? _lib.to_string(algarve_lider)    : "");
+      CBData.nuts_ii_algarve               = (algarve > 0.00   ? _lib.to_string(algarve)   : "");
+      double norte_lider            = (nute_lider_norte/inv_lider_0)*100;
+      CBData.nuts_ii_lider_norte    = (norte_lider > 0.00     ? _lib.to_string(norte_lider)      : "");
+      double centro_lider           = (nute_lider_centro/inv_lider_0)*100;
+      CBData.nuts_ii_lider_centro   = (centro_lider > 0.00     ? _lib.to_string(centro_lider)     : "");
+      double lisboa_lider           = (nute_lider_lisboa/inv_lider_0)*100;
+      CBData.nuts_ii_lider_lisboa   = (lisboa_lider > 0.00     ? _lib.to_string(lisboa_lider)     : "");
+      double alentejo_lider         = (nute_lider_alentejo/inv_lider_0)*100;
+      CBData.nuts_ii_lider_alentejo = (alentejo_lider > 0.00   ? _lib.to_string(alentejo_lider)   : "");
+      double algarve_lider          = (nute_lider_algarve/inv_lider_0)*100;
+      CBData.nuts_ii_lider_algarve  = (algarve_lider > 0.00   ? _lib.to_string(algarve_lider)    : "");
 
     // Definir Parâmetro Autoridade de Gestão (se for preenchidas percentagens não zero)
     // - 01-Norte/Centro/Alentejo;05-NUTSII Norte;06-NUTSII Centro;07-NUTSII Lisboa;08-NUTSII Alentejo;09-NUTSII Algarve

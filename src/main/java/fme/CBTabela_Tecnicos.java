@@ -359,15 +359,15 @@ class CBTabela_Tecnicos extends CBTabela {
 			setColValue("metodo", nRow, metodo);
 
 			if (metodo.equals("R"))	// imputação a custos reais
-				{ setColValue("venc_ano" , nRow, ""); }
+				{ setColValue("venc_ano" , nRow, ""); on_update("venc_ano" , nRow, ""); }
 
 			// Under simplified costs only venc_ano is used, so the real-cost fields are emptied.
 			// Under R only venc_ano is cleared.
 			if (metodo.equals("S"))	// imputação a custos simplificados
 				{
 					setColValue("nova_cont_d", nRow, ""); on_update("nova_cont_d", nRow, "");
-					setColValue("taxa_segs", nRow, ""); // nunca é preenchida
-					setColValue("venc_mes" , nRow, ""); // nunca é preenchida
+					setColValue("taxa_segs", nRow, ""); on_update("taxa_segs", nRow, ""); // nunca é preenchida
+					setColValue("venc_mes" , nRow, ""); on_update("venc_mes" , nRow, ""); // nunca é preenchida
 				}
 		}
 

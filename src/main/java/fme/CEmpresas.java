@@ -37,17 +37,16 @@ class CEmpresas extends CTabela
 
 	void refresh()
 		{
-		// Trims to the copromotor count, so after the beneficiary is inserted below the table
-		// holds at most count+1 rows.
-		for (int k = data_table.size(); k > CBData.ListaCoProm.dados.size(); k--)
+		// Empties the table, so after the beneficiary is inserted below it holds at most count+1
+		// rows and no entry of an earlier refresh.
+		for (int k = data_table.size(); k > 0; k--)
 			data_table.removeElementAt(k - 1);
 
 		String[] d = {"", ""};
 		for (int i = 0; i < CBData.ListaCoProm.dados.size(); i++)
 			{
 			String n_empresa = CBData.ListaCoProm.getColValue("n_ordem", i);
-			// Rows without an n_ordem are skipped, so later rows can shift indexes and leave stale
-			// entries in place.
+			// Rows without an n_ordem are skipped.
 			if (n_empresa.length() > 0)
 				{
 				d = new String[2];
@@ -67,8 +66,8 @@ class CEmpresas extends CTabela
 		d = new String[2];
 		d[0] = "1";
 		d[1] = "1 - " + CBData.Promotor.getByName("nome").v;
-		// Inserted each time after the trim above; that trim is what stops beneficiary rows from
-		// piling up across refreshes.
+		// Inserted each time after the emptying above, which stops beneficiary rows from piling
+		// up across refreshes.
 		data_table.insertElementAt(d, 0); // add beneficiario
 
 		// Refills every open entity combo with a blank first item followed by all descriptions, so

@@ -38,8 +38,9 @@ class CParceiros extends CTabela
 
 	void refresh()
 		{
-		// Trims the table to the partner count before the rows are overwritten in place.
-		for (int k = data_table.size(); k > CBData.ListaParceiros.dados.size(); k--)
+		// Empties the table, so a partner row without an n_ordem leaves no entry of an earlier
+		// refresh.
+		for (int k = data_table.size(); k > 0; k--)
 			data_table.removeElementAt(k - 1);
 
 		String[] d = {"", ""};

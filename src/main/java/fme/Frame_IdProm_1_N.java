@@ -125,10 +125,10 @@ public class Frame_IdProm_1_N
 			((CBRegisto_Promotor)CBData.ListaCoProm.Lista_Promotor.elementAt(i)).Clear();
 			((CBRegisto_Contacto)CBData.ListaCoProm.Lista_Contacto.elementAt(i)).Clear();
 			((CBTabela_PromCae)CBData.ListaCoProm.Lista_PromCae.elementAt(i)).Clear();
+			((CBTabela_PromLocal)CBData.ListaCoProm.Lista_PromLocal.elementAt(i)).Clear();
 
 			// The nif and design values are read back and written again through on_update, so
-			// whatever reacts to those columns runs again after the clear; Lista_PromLocal is not
-			// cleared in this branch.
+			// whatever reacts to those columns runs again after the clear.
 			String nif = CBData.ListaCoProm.getColValue("nif", i);
 			CBData.ListaCoProm.on_update("nif", i, nif); // -- altera nif
 			String nome = CBData.ListaCoProm.getColValue("design", i);

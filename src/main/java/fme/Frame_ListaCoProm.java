@@ -428,6 +428,7 @@ public class Frame_ListaCoProm extends JInternalFrame implements Pagina_Base {
 		if (!CBData.ListaCoProm.del_ins_ok("Inserir")) return;
 		CBData.ListaCoProm.on_ins_row();
 		CBData.ListaCoProm.numerar(0);
+		CTabelas.Empresas.refresh();
 		CTabelas.Parceiros.refresh();
 	}
 	

@@ -41,6 +41,11 @@ public class DominiosTest {
     t.setValueAt("Design, arquitetura e moda", 0, 2);
     assertEquals("0302", CBData.DominiosPrioritariosLisboa.getColValue("subdominio", 0));
     assertTrue(itens(t, 0, 2).endsWith("=Design, arquitetura e moda"));
+    t.setValueAt("TI", 0, 3); // área em texto livre, curta
+    t.setValueAt("Conteúdos digitais e audiovisuais", 0, 2);
+    assertEquals("0301", CBData.DominiosPrioritariosLisboa.getColValue("subdominio", 0));
+    t.setValueAt("Turismo e hospitalidade", 0, 1);
+    assertEquals("|TI", CBData.DominiosPrioritariosLisboa.getColValue("subdominio", 0) + "|" + t.getValueAt(0, 3));
     CParseConfig.hconfig.put("erei_lisboa", "0"); // área escolhida da lista
     try {
       CBData.DominiosPrioritariosLisboa = new CBTabela_DominiosPrioritariosLisboa();

@@ -88,6 +88,7 @@ public class ListaCoPromTest {
     for (int i = 0; i < 3; i++) assertEquals("" + (i + 2), l.getColValue("n_ordem", i));
     assertEquals("Alfa, SA", ((CBRegisto_Promotor) l.Lista_Promotor.elementAt(1)).getByName("nome").v);
     assertEquals("4 - Beta, Lda", tabs("Indic_N").getTitleAt(2));
+    assertEquals("3 - Alfa, SA", CTabelas.Empresas.lookup(0, "3", 1));
 
     l.handler.j.setRowSelectionInterval(0, 0);
     p.jButton_ListaCoPromDel_mouseClicked(null);
@@ -117,6 +118,10 @@ public class ListaCoPromTest {
     lider.PAG.getJTextField_Nome().setText("Alfa, S.A.");
     lider.getByName("nome").changed();
     assertEquals("1 - Alfa, S.A.", CTabelas.Empresas.lookup(0, "1", 1));
+    nome(0, "Beta, Lda");
+    app.limpar_pagina(); // the list's row left unnumbered: the entities are the leader alone
+    lider.getByName("nome").changed();
+    assertEquals(1, CTabelas.Empresas.data_table.size());
     lider.PAG.getJTextField_Nome().setText("");
     lider.getByName("nome").changed();
   }
@@ -190,6 +195,13 @@ public class ListaCoPromTest {
     assertEquals("Empresa", l.getColValue("tipo_ent_d", 0));
     assertFalse(fc.NA);
     assertEquals("3", n_eti.v);
+
+    t.setValueAt("Público", 0, 5);
+    Frame_ContPublica cp = (Frame_ContPublica) folha("ContPublica_N", 0);
+    cp.jCheckBox_Adjudicante_Sim.doClick();
+    responder("Sim");
+    t.setValueAt("Privado", 0, 5); // confirmed: the contracts data goes
+    assertEquals("", cp.cbd_cont_publ.getByName("adjudicante").v);
 
     responder("Sim");
     t.setValueAt("Outra entidade", 0, 3);

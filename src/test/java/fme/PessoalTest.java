@@ -132,6 +132,11 @@ public class PessoalTest {
     assertEquals(1575, _lib.to_double((String) t2.getValueAt(0, 8)), 0.001);  // / 11
     assertEquals(12000, _lib.to_double((String) t2.getValueAt(1, 7)), 0.001); // bolsa: no SS rate, x 12
     assertEquals(1000, _lib.to_double((String) t2.getValueAt(1, 8)), 0.001); // / 12
+    t.setValueAt("Custos simplificados", 0, 7); // the other method's costs leave Tecnicos2 too
+    assertEquals("|", CBData.Tecnicos2.getColValue("taxa_segs", 0) + "|" + CBData.Tecnicos2.getColValue("venc_mes", 0));
+    t.setValueAt("20000", 0, 10);
+    t.setValueAt("Custos reais", 0, 7);
+    assertEquals("", CBData.Tecnicos2.getColValue("venc_ano", 0));
   }
 
   @Test

@@ -197,7 +197,7 @@ class CBTabela extends CBData_Comum {
 
   boolean on_add_row() {
     if (fixa()) return false;
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
     add_row();
     handler.seleccionar(dados.size() - 1);
     return true;
@@ -210,7 +210,7 @@ class CBTabela extends CBData_Comum {
   /** Inserts a row above the one selected; none selected, nothing is inserted. */
   boolean on_ins_row(boolean select) {
     if (fixa()) return false;
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
     int n = handler.j.getSelectedRow();
     if (n < 0) return false;
     ins_row_at(n, select);
@@ -233,7 +233,7 @@ class CBTabela extends CBData_Comum {
   /** Deletes the row selected; select then selects the row now in its place (or the last). */
   boolean on_del_row(boolean select) {
     if (fixa()) return false;
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
     int n = handler.j.getSelectedRow();
     if (n < 0) return false;
     del_row_at(n);
@@ -262,7 +262,7 @@ class CBTabela extends CBData_Comum {
   }
 
   String xmlPrint() {
-    if (handler != null) handler.__garbage_stop_editing();
+    if (handler != null) handler.stop_editing();
     String xml = "";
     for (int i = 0; i < dados.size(); i++) {
       String interno = xmlPrintInternal(i);

@@ -150,7 +150,7 @@ class CBTabela_ActLista extends CBTabela {
   }
 
   CHValid_Grp validar(CHValid_Grp err_list) {
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
     if (err_list == null) err_list = new CHValid_Grp(this, "Lista de Atividades");
     if (isEmpty()) err_list.add_msg(new CHValid_Msg("actlista", "Lista vazia"));
     for (int i = 0; i < dados.size(); i++) {

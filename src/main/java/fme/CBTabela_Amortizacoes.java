@@ -48,7 +48,7 @@ class CBTabela_Amortizacoes extends CBTabela {
   }
 
   CHValid_Grp validar(CHValid_Grp err_list) {
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
     if (err_list == null) err_list = new CHValid_Grp(this, "Amortiza\u00e7\u00f5es");
     for (int i = 0; i < dados.size(); i++) {
       TabError[] e = isIncompletAll(i, "-----RRR");

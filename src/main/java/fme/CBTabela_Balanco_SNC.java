@@ -87,7 +87,7 @@ class CBTabela_Balanco_SNC extends CBTabela {
 	CHValid_Grp validar(CHValid_Grp err_list, String cp) {
 		if (err_list == null)
 			err_list = new CHValid_Grp(this, "Balanço" + cp);
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		if (isEmpty())
 			err_list.add_msg(new CHValid_Msg("balanco", "Balanço - %o"));
 		int cpp = 18; // Total do Capital Próprio e do Passivo

@@ -97,7 +97,7 @@ class CBTabela_DR_SNC extends CBTabela {
 	CHValid_Grp validar(CHValid_Grp err_list, String cp) {
 		if (err_list == null)
 			err_list = new CHValid_Grp(this, "Demonstração dos Resultados" + cp);
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		if (isEmpty())
 			err_list.add_msg(new CHValid_Msg("dr", "Demonstração dos Resultados - %o"));
 		return err_list;

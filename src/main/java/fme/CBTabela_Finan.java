@@ -146,7 +146,7 @@ class CBTabela_Finan extends CBTabela {
 		if (err_list == null)
 			err_list = new CHValid_Grp(this, "Plano de Financiamento" + cp);
 		if (!started) return err_list;
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		for (int c = 2; c < 9; c++) {
 			double f = _lib.round(_lib.to_double(dados.elementAt(h(1))[c]));
 			double inv = _lib.round(_lib.to_double(dados.elementAt(h(27))[c]));

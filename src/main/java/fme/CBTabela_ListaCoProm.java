@@ -258,7 +258,7 @@ extends CBTabela
     {
         // Ends any cell edit first so the value of the selected row is committed before it is
         // read.
-        handler.__garbage_stop_editing(); // i need to commit
+        handler.stop_editing(); // i need to commit
         int n = handler.j.getSelectedRow();
         int m = handler.j.getRowCount();
         boolean emp_ok = false;
@@ -424,7 +424,7 @@ extends CBTabela
             CTabelas.TarefasF2.set_filter(2, (i+1) +"" ); // filtro colocado na combo Tarefas
 
             CBTabela_ActRecursosInt tab = (CBTabela_ActRecursosInt)CBData.ActLista.Lista_RecursosInt.elementAt(i);
-            tab.handler.__garbage_stop_editing();
+            tab.handler.stop_editing();
             for (int j=0; j<tab.dados.size(); j++)
             {
                 String entidade = tab.getColValue("coprom", j);
@@ -440,7 +440,7 @@ extends CBTabela
             CTabelas.TarefasF3.set_filter(2, (i+1) +"" ); // filtro colocado na combo Tarefas
 
             CBTabela_ActRecursosExt tab = (CBTabela_ActRecursosExt)CBData.ActLista.Lista_RecursosExt.elementAt(i);
-            tab.handler.__garbage_stop_editing();
+            tab.handler.stop_editing();
             for (int j=0; j<tab.dados.size(); j++)
             {
                 String entidade = tab.getColValue("coprom", j);
@@ -1006,7 +1006,7 @@ extends CBTabela
     //
     boolean on_ins_row()
     {
-        handler.__garbage_stop_editing(); // i need to commit
+        handler.stop_editing(); // i need to commit
         int n = handler.j.getSelectedRow();
         boolean ok = false;
         // A new row is inserted above the selection; with no selection nothing is inserted.

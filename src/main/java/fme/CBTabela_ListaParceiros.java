@@ -61,7 +61,7 @@ class CBTabela_ListaParceiros extends CBTabela {
     }
 
     boolean del_ins_ok(String option) {
-        handler.__garbage_stop_editing();
+        handler.stop_editing();
         int n = handler.j.getSelectedRow();
         int m = handler.j.getRowCount();
         boolean emp_ok = false;

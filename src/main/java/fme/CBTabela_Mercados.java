@@ -61,7 +61,7 @@ class CBTabela_Mercados extends CBTabela {
 		String titulo = "Distribuição do volume de negócios por mercado";
 		if (cp.length() > 0) titulo += cp;
 		if (err_list == null) err_list = new CHValid_Grp(this, titulo);
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 
 		if (isEmpty()) {
 			err_list.add_msg(new CHValid_Msg("incomplet", titulo + " - %o"));

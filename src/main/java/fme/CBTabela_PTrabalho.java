@@ -79,7 +79,7 @@ class CBTabela_PTrabalho extends CBTabela {
 	CHValid_Grp validar(CHValid_Grp err_list, String cp) {
 		if (err_list == null)
 			err_list = new CHValid_Grp(this, "Pessoal ao Serviço" + cp);
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		if (isEmpty())
 			err_list.add_msg(new CHValid_Msg("ptrabalho", "Pessoal ao Serviço - %o"));
 		return err_list;

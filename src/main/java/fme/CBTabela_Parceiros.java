@@ -70,7 +70,7 @@ class CBTabela_Parceiros extends CBTabela {
 			err_list = new CHValid_Grp(this, "Identificação dos Parceiros");
 		if (!started)
 			return err_list;
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 
 		for (int j = 0; j < dados.size(); j++) {
 			// Address and town are required; the postal code only for Portuguese partners.

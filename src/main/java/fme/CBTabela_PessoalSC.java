@@ -170,7 +170,7 @@ class CBTabela_PessoalSC extends CBTabela
       for (int t=0; t<CBData.ActLista.Lista_RecursosExt.size(); t++)
       {
         CBTabela_ActRecursosExt tab = (CBTabela_ActRecursosExt)CBData.ActLista.Lista_RecursosExt.elementAt(t);
-        tab.handler.__garbage_stop_editing();
+        tab.handler.stop_editing();
 
         for (int i=0; i<tab.dados.size(); i++)
         {
@@ -207,7 +207,7 @@ class CBTabela_PessoalSC extends CBTabela
   // --------------------------------------------------
   boolean del_ins_ok(String option)
   {
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
     int n = handler.j.getSelectedRow();
     int m = handler.j.getRowCount();
     // Nothing selected, or a selection past the last row, refuses the operation.
@@ -375,7 +375,7 @@ class CBTabela_PessoalSC extends CBTabela
       for (int i=0; i<CBData.ActLista.Lista_RecursosExt.size(); i++)
       {
         CBTabela_ActRecursosExt tab = (CBTabela_ActRecursosExt)CBData.ActLista.Lista_RecursosExt.elementAt(i);
-        tab.handler.__garbage_stop_editing();
+        tab.handler.stop_editing();
         for (int j = 0; j < tab.dados.size(); j++)
         {
           String tecnico = tab.getColValue("tecnico", j);

@@ -98,7 +98,7 @@ class CBTabela_QInv extends CBTabela
 
     // Editing is stopped first so that a value still being typed is in dados before rows are read
     // or deleted.
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
 
   // remover custos indiretos calculados
     for (int i = dados.size() - 1; i >= 0; i--)
@@ -880,7 +880,7 @@ class CBTabela_QInv extends CBTabela
    */
   CHValid_Grp validar(CHValid_Grp err_list)
   {
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
     if (err_list==null) err_list = new CHValid_Grp (this, "Quadro de Investimentos");
     
     if (isEmpty()) err_list.add_msg (new CHValid_Msg ("q_invest", "Lista vazia"));

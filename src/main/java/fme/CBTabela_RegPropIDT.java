@@ -83,7 +83,7 @@ class CBTabela_RegPropIDT extends CBTabela {
 		if (err_list == null)
 			err_list = new CHValid_Grp(this, titulo);
 		if (!started) return err_list;
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 
 		if (isEmpty() && resposta().equals("S"))
 			err_list.add_msg(new CHValid_Msg("regpropidt", "Registo de Propriedade Intelectual - Lista vazia"));

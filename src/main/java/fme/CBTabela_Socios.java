@@ -106,7 +106,7 @@ class CBTabela_Socios extends CBTabela {
 
 		if (!started)
 			return err_list;
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 
 		for (int j = 0; j < dados.size(); j++) {
 			// Name, country and share are required; the NIF only for Portuguese shareholders.

@@ -212,7 +212,7 @@ class CBTabela_Tecnicos extends CBTabela {
 		// when no match sets it.
 		for (int t=0; t<CBData.ActLista.Lista_RecursosInt.size(); t++) {
 			CBTabela_ActRecursosInt tab = (CBTabela_ActRecursosInt) CBData.ActLista.Lista_RecursosInt.elementAt(t);
-			tab.handler.__garbage_stop_editing();
+			tab.handler.stop_editing();
 			for (int i=0; i<tab.dados.size(); i++) {
 				String tecnico	 = tab.getColValue("tecnico", i);
 				if ( tecnico.equals("") ) continue;
@@ -246,7 +246,7 @@ class CBTabela_Tecnicos extends CBTabela {
 	 */
 	boolean del_ins_ok(String option) {
 		// verifica se há atividades atribuídas a técnicos com número igual ou superior ao da linha selecionada
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		int n=handler.j.getSelectedRow();
 		int m=handler.j.getRowCount();
 		if ( n<0 || m-1<n ) return false; // não existem linhas
@@ -442,7 +442,7 @@ class CBTabela_Tecnicos extends CBTabela {
 			// igual em CBData.ActLista.Lista_RecursosInt
 			for (int i=0; i<CBData.ActLista.Lista_RecursosInt.size(); i++) {
 				CBTabela_ActRecursosInt tab = (CBTabela_ActRecursosInt) CBData.ActLista.Lista_RecursosInt.elementAt(i);
-				tab.handler.__garbage_stop_editing();
+				tab.handler.stop_editing();
 				for (int j=0; j<tab.dados.size(); j++) {
 					String tecnico = tab.getColValue("tecnico", j);
 					if ( tecnico.equals(Integer.toString(nRow+1)) ) {

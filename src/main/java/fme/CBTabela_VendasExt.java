@@ -65,7 +65,7 @@ class CBTabela_VendasExt extends CBTabela {
 		String titulo = "Vendas ao exterior indirectas (clientes)";
 		if (cp.length() > 0) titulo += cp;
 		if (err_list == null) err_list = new CHValid_Grp(this, titulo);
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 
 		for (int i = 0; i < dados.size(); i++) {
 			TabError[] e = isIncompletAll(i, "-RR------");

@@ -168,7 +168,7 @@ class CHTabela extends AbstractTableModel {
   }
 
   /** Ends an edit in progress, keeping what was typed. */
-  void __garbage_stop_editing() {
+  void stop_editing() {
     if (j != null && j.isEditing()) j.getCellEditor().stopCellEditing();
   }
 

@@ -76,7 +76,7 @@ class CBTabela_Finan extends CBTabela {
 	}
 
 	/** The row of code n (rows 27 and 28: investment and eligible). */
-	int h(int n) {
+	int linha_cod(int n) {
 		for (int i = 0; i < dados.size(); i++)
 			if (dados.elementAt(i)[0].equals(Integer.toString(n))) return i;
 		return -1;
@@ -117,7 +117,7 @@ class CBTabela_Finan extends CBTabela {
 
 	@Override
 	boolean isCellEditable(int row, int col) {
-		return cols[col].editable && !soma(linhas, row) && row != h(27) && row != h(28);
+		return cols[col].editable && !soma(linhas, row) && row != linha_cod(27) && row != linha_cod(28);
 	}
 
 	@Override
@@ -148,8 +148,8 @@ class CBTabela_Finan extends CBTabela {
 		if (!started) return err_list;
 		handler.stop_editing();
 		for (int c = 2; c < 9; c++) {
-			double f = _lib.round(_lib.to_double(dados.elementAt(h(1))[c]));
-			double inv = _lib.round(_lib.to_double(dados.elementAt(h(27))[c]));
+			double f = _lib.round(_lib.to_double(dados.elementAt(linha_cod(1))[c]));
+			double inv = _lib.round(_lib.to_double(dados.elementAt(linha_cod(27))[c]));
 			if (cols[c].visible && f != inv)
 				err_list.add_msg(new CHValid_Msg("financ", "Ano " + cols[c].col_name + ": o total das fontes de financiamento ("
 						+ _lib.to_format(f) + ") difere do investimento (" + _lib.to_format(inv) + ")"));

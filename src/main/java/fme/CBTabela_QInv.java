@@ -597,10 +597,10 @@ class CBTabela_QInv extends CBTabela
     if (ano_pessoal.length() > 0 && ano_finan.length() > 0)
     {
       int row_inv=0, row_eleg=0, ano;
-      // Rows 27 and 28 of the financing grid, taken through h(), receive investment and eligible
+      // Rows 27 and 28 of the financing grid, taken through linha_cod(), receive investment and eligible
       // values. Columns 2 to 8 hold years ano-1 to ano+5.
-      row_inv  = CBData.Finan.h(27);
-      row_eleg = CBData.Finan.h(28);
+      row_inv  = CBData.Finan.linha_cod(27);
+      row_eleg = CBData.Finan.linha_cod(28);
     // ano-ref-projecto: colocar no ano-cand menos 1 (coluna 2)
       ano = Integer.parseInt(ano_finan);
     // comparar ano atual com ano-ref-projecto
@@ -612,51 +612,51 @@ class CBTabela_QInv extends CBTabela
       // its own n_ordem.
       String coprom = "1";
       String inv_1 = _lib.to_string(_lib.round(getSumEntidade("investimento", (ano-1)+"", coprom)));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[2] = inv_1;
+      CBData.Finan.dados.elementAt(row_inv)[2] = inv_1;
       String eleg_1 = _lib.to_string(_lib.round(getSumEntidade("elegivel", (ano-1)+"", coprom)));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[2] = eleg_1;
+      CBData.Finan.dados.elementAt(row_eleg)[2] = eleg_1;
     // somar investimentos para o ano-ref-projecto
       pessoal[dif+0] = 0;
       pessoal[dif+0] += 0;
       String inv0 = _lib.to_string(_lib.round((getSumEntidade("investimento", ano+"", coprom) + pessoal[0])));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[3] = inv0;
+      CBData.Finan.dados.elementAt(row_inv)[3] = inv0;
       String eleg0 = _lib.to_string(_lib.round(getSumEntidade("elegivel", ano+"", coprom) + pessoal[0]));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[3] = eleg0;
+      CBData.Finan.dados.elementAt(row_eleg)[3] = eleg0;
     // somar investimentos para o ano-ref-projecto+1
       pessoal[dif+1] = 0;
       pessoal[dif+1] += 0;
       String inv1 = _lib.to_string(_lib.round((getSumEntidade("investimento", (ano+1)+"", coprom) + pessoal[1])));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[4] = inv1;
+      CBData.Finan.dados.elementAt(row_inv)[4] = inv1;
       String eleg1 = _lib.to_string(_lib.round(getSumEntidade("elegivel", (ano+1)+"", coprom) + pessoal[1]));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[4] = eleg1;
+      CBData.Finan.dados.elementAt(row_eleg)[4] = eleg1;
     // somar investimentos para o ano-ref-projecto+2
       pessoal[dif+2] = 0;
       pessoal[dif+2] += 0;
       String inv2 = _lib.to_string(_lib.round((getSumEntidade("investimento", (ano+2)+"", coprom) + pessoal[2])));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[5] = inv2;
+      CBData.Finan.dados.elementAt(row_inv)[5] = inv2;
       String eleg2 = _lib.to_string(_lib.round(getSumEntidade("elegivel", (ano+2)+"", coprom) + pessoal[2]));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[5] = eleg2;
+      CBData.Finan.dados.elementAt(row_eleg)[5] = eleg2;
     // somar investimentos para o ano-ref-projecto+3
       pessoal[dif+3] = 0;
       pessoal[dif+3] += 0;
       String inv3 = _lib.to_string(_lib.round((getSumEntidade("investimento", (ano+3)+"", coprom) + pessoal[3])));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[6] = inv3;
+      CBData.Finan.dados.elementAt(row_inv)[6] = inv3;
       String eleg3 = _lib.to_string(_lib.round(getSumEntidade("elegivel", (ano+3)+"", coprom) + pessoal[3]));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[6] = eleg3;
+      CBData.Finan.dados.elementAt(row_eleg)[6] = eleg3;
     // somar investimentos para o ano-ref-projecto+4
       pessoal[dif+4] = 0;
       pessoal[dif+4] += 0;
       String inv4 = _lib.to_string(_lib.round((getSumEntidade("investimento", (ano+4)+"", coprom) + pessoal[4])));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[7] = inv4;
+      CBData.Finan.dados.elementAt(row_inv)[7] = inv4;
       String eleg4 = _lib.to_string(_lib.round(getSumEntidade("elegivel", (ano+4)+"", coprom) + pessoal[4]));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[7] = eleg4;
+      CBData.Finan.dados.elementAt(row_eleg)[7] = eleg4;
     // somar investimentos para o ano-ref-projecto+5
       pessoal[dif+5] = 0;
       pessoal[dif+5] += 0;
       String inv5 = _lib.to_string(_lib.round((getSumEntidade("investimento", (ano+5)+"", coprom) + pessoal[5])));
-      ((String[])CBData.Finan.dados.elementAt(row_inv))[8] = inv5;
+      CBData.Finan.dados.elementAt(row_inv)[8] = inv5;
       String eleg5 = _lib.to_string(_lib.round(getSumEntidade("elegivel", (ano+5)+"", coprom) + pessoal[5]));
-      ((String[])CBData.Finan.dados.elementAt(row_eleg))[8] = eleg5;
+      CBData.Finan.dados.elementAt(row_eleg)[8] = eleg5;
     // recalculo corrigir totais parciais
       CBData.Finan.on_update("val_p1", row_inv, "");
       CBData.Finan.on_update("val_p1", row_eleg, "");
@@ -668,56 +668,56 @@ class CBTabela_QInv extends CBTabela
         CBTabela_Finan Fin = (CBTabela_Finan)CBData.ListaCoProm.Lista_Financiamento.elementAt(i);
         row_inv=0;
         row_eleg=0;
-        row_inv  = Fin.h(27);
-        row_eleg = Fin.h(28);
+        row_inv  = Fin.linha_cod(27);
+        row_eleg = Fin.linha_cod(28);
       // ano-ref-projecto: colocar no ano-cand menos 1 (coluna 2)
       // somar investimentos para o ano-ref-projecto-1
         inv_1 = _lib.to_string(_lib.round(getSumEntidade("investimento", (ano-1)+"", coprom)));
-        ((String[])Fin.dados.elementAt(row_inv))[2] = inv_1;
+        Fin.dados.elementAt(row_inv)[2] = inv_1;
         eleg_1 = _lib.to_string(_lib.round(getSumEntidade("elegivel", (ano-1)+"", coprom)));
-        ((String[])Fin.dados.elementAt(row_eleg))[2] = eleg_1;
+        Fin.dados.elementAt(row_eleg)[2] = eleg_1;
       // somar investimentos para o ano-ref-projecto
         pessoal[dif+0] = 0;
         pessoal[dif+0] += 0;
         inv0 = _lib.to_string(_lib.round((getSumEntidade("investimento", ano+"", coprom) + pessoal[0])));
-        ((String[])Fin.dados.elementAt(row_inv))[3] = inv0;
+        Fin.dados.elementAt(row_inv)[3] = inv0;
         eleg0 = _lib.to_string(_lib.round(getSumEntidade("elegivel", ano+"", coprom) + pessoal[0]));
-        ((String[])Fin.dados.elementAt(row_eleg))[3] = eleg0;
+        Fin.dados.elementAt(row_eleg)[3] = eleg0;
       // somar investimentos para o ano-ref-projecto+1
         pessoal[dif+1] = 0;
         pessoal[dif+1] += 0;
         inv1 = _lib.to_string(_lib.round((getSumEntidade("investimento", (ano+1)+"", coprom) + pessoal[1])));
-        ((String[])Fin.dados.elementAt(row_inv))[4] = inv1;
+        Fin.dados.elementAt(row_inv)[4] = inv1;
         eleg1 = _lib.to_string(_lib.round(getSumEntidade("elegivel", (ano+1)+"", coprom) + pessoal[1]));
-        ((String[])Fin.dados.elementAt(row_eleg))[4] = eleg1;
+        Fin.dados.elementAt(row_eleg)[4] = eleg1;
       // somar investimentos para o ano-ref-projecto+2
         pessoal[dif+2] = 0;
         pessoal[dif+2] += 0;
         inv2 = _lib.to_string(_lib.round((getSumEntidade("investimento", (ano+2)+"", coprom) + pessoal[2])));
-        ((String[])Fin.dados.elementAt(row_inv))[5] = inv2;
+        Fin.dados.elementAt(row_inv)[5] = inv2;
         eleg2 = _lib.to_string(_lib.round(getSumEntidade("elegivel", (ano+2)+"", coprom) + pessoal[2]));
-        ((String[])Fin.dados.elementAt(row_eleg))[5] = eleg2;
+        Fin.dados.elementAt(row_eleg)[5] = eleg2;
       // somar investimentos para o ano-ref-projecto+3
         pessoal[dif+3] = 0;
         pessoal[dif+3] += 0;
         inv3 = _lib.to_string(_lib.round((getSumEntidade("investimento", (ano+3)+"", coprom) + pessoal[3])));
-        ((String[])Fin.dados.elementAt(row_inv))[6] = inv3;
+        Fin.dados.elementAt(row_inv)[6] = inv3;
         eleg3 = _lib.to_string(_lib.round(getSumEntidade("elegivel", (ano+3)+"", coprom) + pessoal[3]));
-        ((String[])Fin.dados.elementAt(row_eleg))[6] = eleg3;
+        Fin.dados.elementAt(row_eleg)[6] = eleg3;
       // somar investimentos para o ano-ref-projecto+4
         pessoal[dif+4] = 0;
         pessoal[dif+4] += 0;
         inv4 = _lib.to_string(_lib.round((getSumEntidade("investimento", (ano+4)+"", coprom) + pessoal[4])));
-        ((String[])Fin.dados.elementAt(row_inv))[7] = inv4;
+        Fin.dados.elementAt(row_inv)[7] = inv4;
         eleg4 = _lib.to_string(_lib.round(getSumEntidade("elegivel", (ano+4)+"", coprom) + pessoal[4]));
-        ((String[])Fin.dados.elementAt(row_eleg))[7] = eleg4;
+        Fin.dados.elementAt(row_eleg)[7] = eleg4;
       // somar investimentos para o ano-ref-projecto+5
         pessoal[dif+5] = 0;
         pessoal[dif+5] += 0;
         inv5 = _lib.to_string(_lib.round((getSumEntidade("investimento", (ano+5)+"", coprom) + pessoal[5])));
-        ((String[])Fin.dados.elementAt(row_inv))[8] = inv5;
+        Fin.dados.elementAt(row_inv)[8] = inv5;
         eleg5 = _lib.to_string(_lib.round(getSumEntidade("elegivel", (ano+5)+"", coprom) + pessoal[5]));
-        ((String[])Fin.dados.elementAt(row_eleg))[8] = eleg5;
+        Fin.dados.elementAt(row_eleg)[8] = eleg5;
       // recalculo corrigir totais parciais
         Fin.on_update("val_p1", row_inv, "");
         Fin.on_update("val_p1", row_eleg, "");
@@ -852,22 +852,22 @@ class CBTabela_QInv extends CBTabela
     int coprom_col = getColIndex("coprom");
     int nRows = this.dados.size();
     String s;
-    String s1;
+    String calendario;
     String cp;
     for (int i=0; i<nRows; i++)
     {
-      s = (((String[])(this.dados.elementAt(i)))[n]);
+      s = this.dados.elementAt(i)[n];
       if (s.length()>0)
       {
-        cp  = (((String[])(this.dados.elementAt(i)))[coprom_col]);
+        cp  = this.dados.elementAt(i)[coprom_col];
         if (cp.length()==0) continue;
         if (!cp.equals(coprom)) continue;
-        if (colName.equals("elegivel") && (((String[])(this.dados.elementAt(i)))[classe]).equals("999")) continue;
+        if (colName.equals("elegivel") && this.dados.elementAt(i)[classe].equals("999")) continue;
 
-        s1 = (((String[])(this.dados.elementAt(i)))[calend]);
+        calendario = this.dados.elementAt(i)[calend];
         // The year is compared using the first four characters of calendario, so the date needs at
         // least four characters.
-        if (!(s1.length()>0 && s1.substring(0, 4).equals(ano))) continue;
+        if (!(calendario.length()>0 && calendario.substring(0, 4).equals(ano))) continue;
         v = _lib.round(v + Double.parseDouble(s));
       }
     }
@@ -904,7 +904,7 @@ class CBTabela_QInv extends CBTabela
       int col_calend = CBData.QInv.getColIndex("calendario");
       String dt_inicio = CBData.DadosProjecto.getByName("dt_inicio").v;
       String dt_fim    = CBData.DadosProjecto.getByName("dt_fim").v;
-      String calend = ((String[])dados.elementAt(i))[col_calend];
+      String calend = dados.elementAt(i)[col_calend];
       if (dt_inicio.length() == 10)
       {
         String dt_qi   = dt_inicio;
@@ -940,8 +940,8 @@ class CBTabela_QInv extends CBTabela
           if (Integer.parseInt(ano_calend) < ano_cand - 1) err_list.add_msg (new CHValid_Msg ("calendario", "Linha " + (i + 1) + ": Calendarização Ano-Mês - ano anterior a " + (ano_cand - 1) + " (Ano de Referência - 1)"));
         }
       }
-      double inv = _lib.to_double(((String[])(CBData.QInv.dados.elementAt(i)))[CBData.QInv.getColIndex("investimento")]);
-      double eleg = _lib.to_double(((String[])(CBData.QInv.dados.elementAt(i)))[CBData.QInv.getColIndex("elegivel")]);
+      double inv = _lib.to_double(CBData.QInv.dados.elementAt(i)[CBData.QInv.getColIndex("investimento")]);
+      double eleg = _lib.to_double(CBData.QInv.dados.elementAt(i)[CBData.QInv.getColIndex("elegivel")]);
       // Amounts are compared after rounding, so tiny differences between elegivel and investimento
       // do not raise an error.
       if (_lib.round(eleg) > _lib.round(inv)) err_list.add_msg (new CHValid_Msg ("elegivel", "Linha " + (i + 1) + ": o Elegível não pode ser superior ao Investimento"));

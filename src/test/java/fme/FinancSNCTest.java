@@ -71,8 +71,8 @@ public class FinancSNCTest {
     assertEquals(37, bal.fixed_buddy.dados.size());
     assertEquals("    Caixa e depósitos bancários", bal.fixed_buddy.getColValue("design", 17));
     assertEquals("Resultado líquido do período", dr.fixed_buddy.getColValue("design", 23));
-    assertEquals(26, fin.h(27));
-    assertEquals("Despesas elegíveis", fin.getColValue("design", fin.h(28)));
+    assertEquals(26, fin.linha_cod(27));
+    assertEquals("Despesas elegíveis", fin.getColValue("design", fin.linha_cod(28)));
     assertTrue(validar("Balanco_SNC_N").contains("Balanço - " + CHValid_Msg.OBRIGATORIO));
     assertTrue(validar("PTrabalho_N").contains("Pessoal ao Serviço - " + CHValid_Msg.OBRIGATORIO));
 
@@ -128,23 +128,23 @@ public class FinancSNCTest {
         { "investimento", "1000" }, { "elegivel", "800" }, { "coprom", "2" } };
     for (String[] c : v) { CBData.QInv.setColValue(c[0], 0, c[1]); CBData.QInv.on_update(c[0], 0, c[1]); }
     CBData.QInv.calc_dados_projecto();
-    assertEquals("1000.00", fin.getColValue("val_0", fin.h(27)));
-    assertEquals("800.00", fin.getColValue("val_0", fin.h(28)));
-    assertEquals("1000.00", fin.getColValue("total", fin.h(27)));
-    assertEquals("", CBData.Finan.getColValue("total", CBData.Finan.h(27)));
+    assertEquals("1000.00", fin.getColValue("val_0", fin.linha_cod(27)));
+    assertEquals("800.00", fin.getColValue("val_0", fin.linha_cod(28)));
+    assertEquals("1000.00", fin.getColValue("total", fin.linha_cod(27)));
+    assertEquals("", CBData.Finan.getColValue("total", CBData.Finan.linha_cod(27)));
     assertEquals(ano, fin.cols[3].col_name);
     assertTrue(validar("Financ_N").contains(
         "Ano " + ano + ": o total das fontes de financiamento (0) difere do investimento (1000)"));
 
     JTable t = ((Frame_Financ) tab("Financ_N")).getJTable_Financ();
-    assertFalse(t.isCellEditable(fin.h(27), vcol(fin, "val_0")));
+    assertFalse(t.isCellEditable(fin.linha_cod(27), vcol(fin, "val_0")));
     t.setValueAt("1000", 2, vcol(fin, "val_0")); // Capital social
     assertEquals("1000.00", fin.getColValue("val_0", 0));
     assertFalse(validar("Financ_N").contains("Erro"));
 
     limpar("Financ_N");
     assertEquals("", fin.getColValue("val_0", 2));
-    assertEquals("1000.00", fin.getColValue("val_0", fin.h(27)));
+    assertEquals("1000.00", fin.getColValue("val_0", fin.linha_cod(27)));
   }
 
   @Test

@@ -210,7 +210,7 @@ public class QInvTest {
         + CBData.Params.getByName("aut_gestao").v);
     CBTabela_Finan fin = (CBTabela_Finan) CBData.ListaCoProm.Lista_Financiamento.elementAt(0);
     assertEquals("2025", fin.cols[3].col_name);
-    assertEquals("24312.50|21812.50", fin.getColValue("val_0", fin.h(27)) + "|" + fin.getColValue("val_0", fin.h(28)));
+    assertEquals("24312.50|21812.50", fin.getColValue("val_0", fin.linha_cod(27)) + "|" + fin.getColValue("val_0", fin.linha_cod(28)));
 
     String antes = linhas(q) + linhas(CBData.Tecnicos) + linhas(fin);
     File f = File.createTempFile("fme", ".xml");

@@ -57,37 +57,37 @@ class CBTabela_IndicCertif extends CBTabela {
 		keyCol=1;
 		// Nr ordem
 		for (int i=0;i<dados.size();i++){
-			((String[])dados.elementAt(i))[0]=Integer.toString(i+1);
-			((String[])dados.elementAt(i))[1]=Integer.toString(i+1);
+			dados.elementAt(i)[0]=Integer.toString(i+1);
+			dados.elementAt(i)[1]=Integer.toString(i+1);
 		}
-		((String[])dados.elementAt(dados.size()-1))[1]=Integer.toString(99);
+		dados.elementAt(dados.size()-1)[1]=Integer.toString(99);
 		// Quadro
-		((String[])dados.elementAt(0))[2]="Qualidade - ISO 9001";
-		((String[])dados.elementAt(1))[2]="Qualidade - IQNet 9004";
-		((String[])dados.elementAt(2))[2]="Qualidade - ISO TS 16949";
-		((String[])dados.elementAt(3))[2]="Qualidade - ISO 13485";
-		((String[])dados.elementAt(4))[2]="Qualidade - IRIS";
-		((String[])dados.elementAt(5))[2]="Ambiente e Sustentabilidade - ISO 14001";
-		((String[])dados.elementAt(6))[2]="Ambiente e Sustentabilidade - CELE";
-		((String[])dados.elementAt(7))[2]="Ambiente e Sustentabilidade - EcoDesign - Norma UNE 150301";
-		((String[])dados.elementAt(8))[2]="Ambiente e Sustentabilidade - SGSPAG";
-		((String[])dados.elementAt(9))[2]="Ambiente e Sustentabilidade - Eco-Hotel";
-		((String[])dados.elementAt(10))[2]="Ambiente e Sustentabilidade - EMAS";
-		((String[])dados.elementAt(11))[2]="Ambiente e Sustentabilidade - NP 4406";
-		((String[])dados.elementAt(12))[2]="Ambiente e Sustentabilidade - Certificação FSC";
-		((String[])dados.elementAt(13))[2]="Segurança e Saúde no Trabalho - OHSAS 18001 / NP 4397";
-		((String[])dados.elementAt(14))[2]="Segurança Alimentar - ISO 22000:2005";
-		((String[])dados.elementAt(15))[2]="Segurança Alimentar - Codex Alimentarius";
-		((String[])dados.elementAt(16))[2]="Segurança Alimentar - APCER 3002";
-		((String[])dados.elementAt(17))[2]="Segurança Alimentar - BRC/IFS";
-		((String[])dados.elementAt(18))[2]="Responsabilidade Social - SA 8000";
-		((String[])dados.elementAt(19))[2]="Responsabilidade Social - NP 4469-1";
-		((String[])dados.elementAt(20))[2]="TIC - IS0/IEC 27001";
-		((String[])dados.elementAt(21))[2]="TIC - ISO/IEC 20000-1";
-		((String[])dados.elementAt(22))[2]="TIC - QWEB";
-		((String[])dados.elementAt(23))[2]="IDI - NP 4457";
-		((String[])dados.elementAt(24))[2]="Recursos Humanos - NP 4427";
-		((String[])dados.elementAt(25))[2]="Outra. Qual?";
+		dados.elementAt(0)[2]="Qualidade - ISO 9001";
+		dados.elementAt(1)[2]="Qualidade - IQNet 9004";
+		dados.elementAt(2)[2]="Qualidade - ISO TS 16949";
+		dados.elementAt(3)[2]="Qualidade - ISO 13485";
+		dados.elementAt(4)[2]="Qualidade - IRIS";
+		dados.elementAt(5)[2]="Ambiente e Sustentabilidade - ISO 14001";
+		dados.elementAt(6)[2]="Ambiente e Sustentabilidade - CELE";
+		dados.elementAt(7)[2]="Ambiente e Sustentabilidade - EcoDesign - Norma UNE 150301";
+		dados.elementAt(8)[2]="Ambiente e Sustentabilidade - SGSPAG";
+		dados.elementAt(9)[2]="Ambiente e Sustentabilidade - Eco-Hotel";
+		dados.elementAt(10)[2]="Ambiente e Sustentabilidade - EMAS";
+		dados.elementAt(11)[2]="Ambiente e Sustentabilidade - NP 4406";
+		dados.elementAt(12)[2]="Ambiente e Sustentabilidade - Certificação FSC";
+		dados.elementAt(13)[2]="Segurança e Saúde no Trabalho - OHSAS 18001 / NP 4397";
+		dados.elementAt(14)[2]="Segurança Alimentar - ISO 22000:2005";
+		dados.elementAt(15)[2]="Segurança Alimentar - Codex Alimentarius";
+		dados.elementAt(16)[2]="Segurança Alimentar - APCER 3002";
+		dados.elementAt(17)[2]="Segurança Alimentar - BRC/IFS";
+		dados.elementAt(18)[2]="Responsabilidade Social - SA 8000";
+		dados.elementAt(19)[2]="Responsabilidade Social - NP 4469-1";
+		dados.elementAt(20)[2]="TIC - IS0/IEC 27001";
+		dados.elementAt(21)[2]="TIC - ISO/IEC 20000-1";
+		dados.elementAt(22)[2]="TIC - QWEB";
+		dados.elementAt(23)[2]="IDI - NP 4457";
+		dados.elementAt(24)[2]="Recursos Humanos - NP 4427";
+		dados.elementAt(25)[2]="Outra. Qual?";
 		
 	}
 	@Override

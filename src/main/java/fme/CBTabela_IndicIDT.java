@@ -51,8 +51,8 @@ class CBTabela_IndicIDT extends CBTabela {
 		handler.set_col_text(6,0.15,"R");
 
 		keyCol=0;
-		((String[])dados.elementAt(0))[0]="51";
-		((String[])dados.elementAt(0))[1]="Total das despesas de I&D";
+		dados.elementAt(0)[0]="51";
+		dados.elementAt(0)[1]="Total das despesas de I&D";
 		// Registers for year-parameter updates, which relabel the year columns.
 		CBData.Params.bind_ano_cand_update(this);
 
@@ -90,7 +90,7 @@ class CBTabela_IndicIDT extends CBTabela {
 				// The Id and description columns are skipped; all five year values are required,
 				// and only when po is true.
 				String mask="--RRRRR";
-				TabError[] e = isIncompletAll(i,mask.toString());
+				TabError[] e = isIncompletAll(i,mask);
 				for (int ii=0;e!=null && ii<e.length;ii++){
 						err_list.add_msg(new CHValid_Msg("incomplet",e[ii].msg("Linha %L incompleta: %T - %o")));
 				}

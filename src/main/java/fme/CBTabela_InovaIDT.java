@@ -144,7 +144,7 @@ class CBTabela_InovaIDT extends CBTabela {
                 // Each mask character matches a column by index; R marks it as required, so every
                 // column except the origin code must be filled.
                 String mask = "R-RRRRR";
-                TabError e[] = isIncompletAll(j, mask.toString());
+                TabError e[] = isIncompletAll(j, mask);
                 for (int ii = 0; e != null && ii < e.length; ii++) {
                     err_list.add_msg(new CHValid_Msg("incomplet", e[ii].msg("Linha %L incompleta: %T - %o")));
                 }

@@ -129,9 +129,9 @@ class CBTabela_PessoalSC2 extends CBTabela {
 		int nRows = dados.size();
 	
 		for (int i=0; i<nRows; i++) {
-			String s = ((String[])dados.elementAt(i))[n];
+			String s = dados.elementAt(i)[n];
 			if (s.length() > 0) {
-				String e = ((String[])dados.elementAt(i))[ent_col];
+				String e = dados.elementAt(i)[ent_col];
 				if (e.length() == 0) continue;
 				if (e.equals(ent)==true) v = _lib.round(v + Double.parseDouble(s));
 			}
@@ -260,7 +260,7 @@ class CBTabela_PessoalSC2 extends CBTabela {
 		// again after rows are removed or moved.
 		int n = 1;
 		for (int i = 0; i < dados.size(); i++) 
-			((String[])dados.elementAt(i))[nCol] = Integer.toString(n++);
+			dados.elementAt(i)[nCol] = Integer.toString(n++);
 	}
 	
 	@Override

@@ -129,10 +129,10 @@ class CBTabela_Tecnicos2 extends CBTabela
 		int nRows = dados.size();
 		for (int i = 0; i < nRows; i++)
 			{
-			String s = ((String[])dados.elementAt(i))[n];
+			String s = dados.elementAt(i)[n];
 			if (s.length() > 0)
 				{
-				String e =  ((String[])dados.elementAt(i))[ent_col];
+				String e =  dados.elementAt(i)[ent_col];
 				if (e.length() == 0)
 					continue;
 				if (e.equals(ent))
@@ -152,10 +152,10 @@ class CBTabela_Tecnicos2 extends CBTabela
 
 		for (int i = 0; i < dados.size(); i++)
 			{
-			if (((String[])dados.elementAt(i))[getColIndex("coprom")].equals(coprom) &&
-				((String[])dados.elementAt(i))[getColIndex("estab")].equals(estab))
+			if (dados.elementAt(i)[getColIndex("coprom")].equals(coprom) &&
+				dados.elementAt(i)[getColIndex("estab")].equals(estab))
 				{
-				String s = ((String[])dados.elementAt(i))[getColIndex(colName)];
+				String s = dados.elementAt(i)[getColIndex(colName)];
 				if (s.length() > 0)
 					v = _lib.round(v) +  _lib.round(Double.parseDouble(s));
 				}
@@ -323,7 +323,7 @@ class CBTabela_Tecnicos2 extends CBTabela
 		{
 		int n = 1;
 		for (int i = 0; i < dados.size(); i++)
-			((String[])dados.elementAt(i))[nCol] = Integer.toString(n++);
+			dados.elementAt(i)[nCol] = Integer.toString(n++);
 		}
 
 	/**

@@ -826,7 +826,7 @@ public class Frame_ActivEconomica extends JInternalFrame implements Pagina_Base 
 		// The print is scaled to 5% more than the block panel's width. For example, a panel 600
 		// wide gives a target width of (int)(1.05 * 600) = 630, which leaves room beside the
 		// block.
-		print_handler.scaleToWidth((int)(1.05 * (double)getJPanel_ActivEcon().getWidth()));
+		print_handler.scaleToWidth((int)(1.05 * getJPanel_ActivEcon().getWidth()));
 		print_handler.margem_x = 10;
 		print_handler.margem_y = 50;
 		

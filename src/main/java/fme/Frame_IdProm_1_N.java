@@ -83,7 +83,7 @@ public class Frame_IdProm_1_N
 				// Each tab is a JPanel with null layout whose child sheet sits at 0,0, so the
 				// component found at 100,100 is that sheet; moving the sheet away from the origin
 				// breaks this lookup and the cast below.
-				p = (Component)p.getComponentAt(100, 100);
+				p = p.getComponentAt(100, 100);
 				frame = (Frame_IdProm_1)p;
 				frame.tag = tag;
 				// n_tab is 1-based, so the first tab prints as "1".
@@ -95,7 +95,7 @@ public class Frame_IdProm_1_N
 			// With no tab selected this index is -1 and getComponentAt throws.
 			int i = getJTabbedPane().getSelectedIndex();
 			p = getJTabbedPane().getComponentAt(i);
-			p = (Component)p.getComponentAt(100, 100);
+			p = p.getComponentAt(100, 100);
 			frame = (Frame_IdProm_1)p;
 			frame.tag = tag;
 			frame.n_tab = String.valueOf(i + 1);

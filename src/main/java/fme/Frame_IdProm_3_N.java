@@ -14,7 +14,7 @@ import javax.swing.JTabbedPane;
 
 /**
  * Second copromotor page: one Frame_IdProm_3 sheet per tab, laid out and indexed the same way as
- * the page above.
+ * Frame_IdProm_1_N.
  */
 public class Frame_IdProm_3_N
 	extends JInternalFrame
@@ -78,7 +78,7 @@ public class Frame_IdProm_3_N
 				p = getJTabbedPane().getComponentAt(i);
 				// The sheet is found at 100,100 inside its null-layout wrapper panel, so it must
 				// stay at the origin.
-				p = (Component)p.getComponentAt(100, 100);
+				p = p.getComponentAt(100, 100);
 				frame = (Frame_IdProm_3)p;
 				frame.tag = tag;
 				frame.n_tab = String.valueOf(i + 1);
@@ -88,7 +88,7 @@ public class Frame_IdProm_3_N
 		else {
 			int i = getJTabbedPane().getSelectedIndex();
 			p = getJTabbedPane().getComponentAt(i);
-			p = (Component)p.getComponentAt(100, 100);
+			p = p.getComponentAt(100, 100);
 			frame = (Frame_IdProm_3)p;
 			frame.tag = tag;
 			frame.n_tab = String.valueOf(i + 1);

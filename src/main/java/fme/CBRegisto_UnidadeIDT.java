@@ -43,17 +43,17 @@ class CBRegisto_UnidadeIDT extends CBRegisto {
     Campos.add(new CHCampo_Text("universidade", P.getJTextField_Universidade(), null, this));
     // registo de propriedade intelectual ?
     String[] opt_v = {"S", "N"};
-    CHCampo_Opt opt_4 = new CHCampo_Opt("reg_prop_idt", opt_v, this);
-    opt_4.addComponent(P.getJCheckBox_RegPropIDTSim());
-    opt_4.addComponent(P.getJCheckBox_RegPropIDTNao());
-    opt_4.dummy = P.jCheckBox_RegPropIDTClear;
-    Campos.add(opt_4);
+    CHCampo_Opt reg_prop_idt = new CHCampo_Opt("reg_prop_idt", opt_v, this);
+    reg_prop_idt.addComponent(P.getJCheckBox_RegPropIDTSim());
+    reg_prop_idt.addComponent(P.getJCheckBox_RegPropIDTNao());
+    reg_prop_idt.dummy = P.jCheckBox_RegPropIDTClear;
+    Campos.add(reg_prop_idt);
     // licenciamento ou venda de tecnologia ?
-    CHCampo_Opt opt_2 = new CHCampo_Opt("tecnol_idt", opt_v, this);
-    opt_2.addComponent(P.getJCheckBox_TecnolIDTSim());
-    opt_2.addComponent(P.getJCheckBox_TecnolIDTNao());
-    opt_2.dummy = P.jCheckBox_TecnolIDTClear;
-    Campos.add(opt_2);
+    CHCampo_Opt tecnol_idt = new CHCampo_Opt("tecnol_idt", opt_v, this);
+    tecnol_idt.addComponent(P.getJCheckBox_TecnolIDTSim());
+    tecnol_idt.addComponent(P.getJCheckBox_TecnolIDTNao());
+    tecnol_idt.dummy = P.jCheckBox_TecnolIDTClear;
+    Campos.add(tecnol_idt);
     Campos.add(new CHCampo_TextArea("txt_outros", P.getJTextArea_OutrasIDT(), this));
   }
 

@@ -159,7 +159,7 @@ class CBRegisto_Uploads extends CBRegisto {
     String xml = super.xmlPrintEnd() + "\n";
     xml += "<ListaUploads>\n";
     for (int i=0; i<Campos.size(); i++) {
-      String tag = ((CHCampo) Campos.elementAt(i)).tag;
+      String tag = Campos.elementAt(i).tag;
       if (tag.startsWith("aplicavel_")) {
         // identificador do upload (na tabela de docs)
         String suffix = tag.substring(tag.lastIndexOf("_"), tag.length());
@@ -167,12 +167,12 @@ class CBRegisto_Uploads extends CBRegisto {
           xml += "<Reg>\n";
           xml += "<id>" + suffix.substring(1, suffix.length()) + "</id>\n";
           for (int j=0; j<Campos.size(); j++) {
-            tag = ((CHCampo) Campos.elementAt(j)).tag;
+            tag = Campos.elementAt(j).tag;
             // Collects every field whose tag ends in the suffix and writes it under the tag
             // without the suffix. For example, "file_srv_PB" is written as "file_srv".
             if (tag.endsWith(suffix)) {
-              String tag_sufix = tag.substring(0, tag.lastIndexOf("_"));
-              xml += _lib.xml_encode(tag_sufix, getByName(tag).v);
+              String tag_sem_sufixo = tag.substring(0, tag.lastIndexOf("_"));
+              xml += _lib.xml_encode(tag_sem_sufixo, getByName(tag).v);
             }
           }
           xml += "</Reg>\n";

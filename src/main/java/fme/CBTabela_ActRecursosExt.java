@@ -208,14 +208,14 @@ class CBTabela_ActRecursosExt extends CBTabela {
         // Recorro as colunas: os anos dentro do periodo do projeto passam a obrigatorios
         StringBuffer mask = new StringBuffer("-R--R-------");
         
-        // aux counts visible year columns, so anos[aux] matches the year shown for column i; every
+        // idx_ano counts visible year columns, so anos[idx_ano] matches the year shown for column i; every
         // year column in the range gets '0' in the mask, e.g. a 2021-2023 project with labels
         // 2021..2026 marks mask positions 5 to 7.
-        int aux=-1;
+        int idx_ano=-1;
         for (int i=0;i<cols.length;i++) {
         	if (cols[i].col_tag.startsWith("ano_") && cols[i].visible ) {
-        		aux++;       		
-        		if ( _lib.to_int(anos[aux])>=ano_ini  && _lib.to_int(anos[aux])<=ano_fim ) {
+        		idx_ano++;       		
+        		if ( _lib.to_int(anos[idx_ano])>=ano_ini  && _lib.to_int(anos[idx_ano])<=ano_fim ) {
         			mask.setCharAt(i, '0');
         		} 
         	}

@@ -198,11 +198,11 @@ class CBTabela_ActRecursosInt extends CBTabela {
         StringBuffer mask = new StringBuffer("-R--R-------");
         // Year columns whose label falls inside the project range get '0' in the mask; e.g. a
         // 2022-2024 project with labels 2022..2027 marks positions 5 to 7.
-        int aux=-1;
+        int idx_ano=-1;
         for (int i=0;i<cols.length;i++) {
         	if (cols[i].col_tag.startsWith("ano_") && cols[i].visible ) {
-        		aux++;       		
-        		if ( _lib.to_int(anos[aux])>=ano_ini  && _lib.to_int(anos[aux])<=ano_fim ) {
+        		idx_ano++;       		
+        		if ( _lib.to_int(anos[idx_ano])>=ano_ini  && _lib.to_int(anos[idx_ano])<=ano_fim ) {
         			mask.setCharAt(i, '0');
         		} 
         	}

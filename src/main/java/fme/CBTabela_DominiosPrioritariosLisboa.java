@@ -21,7 +21,7 @@ class CBTabela_DominiosPrioritariosLisboa extends CBTabela {
 		P=(Frame_DominiosPrioritarios)fmeApp.Paginas.getPage("DominiosPrioritarios");
 		if (P==null) return;
 		// Nova ERI Lisboa ativa quando a configuração "erei_lisboa" vale "1"
-		nova_erei= (CParseConfig.hconfig.get("erei_lisboa")!=null && CParseConfig.hconfig.get("erei_lisboa").toString().equals("1"));
+		nova_erei= (CParseConfig.hconfig.get("erei_lisboa")!=null && CParseConfig.hconfig.get("erei_lisboa").equals("1"));
 		initialize();
 	}
 	void initialize(){
@@ -56,8 +56,8 @@ class CBTabela_DominiosPrioritariosLisboa extends CBTabela {
 		
 
 		handler.set_col_text(0,0.05, "C");
-		handler.set_col_comboS(2,(double)28.5/100,null,CTabelas.ENEIDominioLisboa,1,350);
-		cbo_subdominios=handler.set_col_comboF(4,(double)28.5/100,null,null,1,350);
+		handler.set_col_comboS(2,28.5/100,null,CTabelas.ENEIDominioLisboa,1,350);
+		cbo_subdominios=handler.set_col_comboF(4,28.5/100,null,null,1,350);
 		if (!nova_erei)
 			cbo_areas=handler.set_col_comboF(6,(double)35/100,null,null,1,550);
 		else
@@ -68,34 +68,34 @@ class CBTabela_DominiosPrioritariosLisboa extends CBTabela {
 	 * Despite its name, this fills whichever combo is passed: areas for "area_d", subdomains for
 	 * "subdominio_d". An empty parent code empties the list.
 	 */
-	void _filter_populate_areas(SteppedComboBox cbo_areas,int row,String colname){
+	void _filter_populate_areas(SteppedComboBox cbo,int row,String colname){
 		String dominio=getColValue("dominio",row);
 		String subdominio=getColValue("subdominio",row);
 		String area=getColValue("area",row);
 		if (colname.equals("area_d")){
 			if (subdominio.length()==0)
-				cbo_areas.removeAllItems();
+				cbo.removeAllItems();
 			else {
 				CTabelas.ENEIAreaLisboaF1.set_filter(2,subdominio);
-				CTabelas.ENEIAreaLisboaF1._populateComboBox(cbo_areas);
+				CTabelas.ENEIAreaLisboaF1._populateComboBox(cbo);
 			}
 			if (area.length()>0){
 				int n=CTabelas.ENEIAreaLisboaF1.getIndexFromCode(area);
 				if (n>=0)
-					cbo_areas.setSelectedIndex(n+1);
+					cbo.setSelectedIndex(n+1);
 			}
 		}
 		if (colname.equals("subdominio_d")){
 			if (dominio.length()==0)
-				cbo_areas.removeAllItems();
+				cbo.removeAllItems();
 			else {
 				CTabelas.ENEISubDominioLisboaF1.set_filter(2,dominio);
-				CTabelas.ENEISubDominioLisboaF1._populateComboBox(cbo_areas);
+				CTabelas.ENEISubDominioLisboaF1._populateComboBox(cbo);
 			}
 			if (subdominio.length()>0){
 				int n=CTabelas.ENEISubDominioLisboaF1.getIndexFromCode(subdominio);
 				if (n>=0)
-					cbo_areas.setSelectedIndex(n+1);
+					cbo.setSelectedIndex(n+1);
 			}
 		}
 	}
@@ -242,7 +242,7 @@ class CBTabela_DominiosPrioritariosLisboa extends CBTabela {
 		if (nova_erei)
 			mask="R-R-R-";
 		for (int j=0;j<dados.size();j++) {
-			TabError[] e = isIncompletAll(j,mask.toString());
+			TabError[] e = isIncompletAll(j,mask);
 			for (int ii=0;e!=null && ii<e.length;ii++){
 					err_list.add_msg(new CHValid_Msg("incomplet",e[ii].msg("Linha %L incompleta: %T - %o")));
 			}

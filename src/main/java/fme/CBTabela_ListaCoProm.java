@@ -248,7 +248,7 @@ extends CBTabela
     {
         int n = 2; // começa no 2
         for (int i=0; i<dados.size(); i++)
-            ((String[])dados.elementAt(i))[nCol] = Integer.toString(n++);
+            dados.elementAt(i)[nCol] = Integer.toString(n++);
     }
 
     //
@@ -261,7 +261,7 @@ extends CBTabela
         handler.stop_editing(); // i need to commit
         int n = handler.j.getSelectedRow();
         int m = handler.j.getRowCount();
-        boolean emp_ok = false;
+        boolean emp_em_uso = false;
         String msg = "";
         // Only checked when a row is selected; with no selection the operation is allowed.
         if (n < m && n != -1)
@@ -281,58 +281,58 @@ extends CBTabela
                     if (empresa_qt.length() > 0 && emp_ <= Integer.parseInt(empresa_qt))
                     {
                         // existem Tecnicos
-                        emp_ok = true;
+                        emp_em_uso = true;
                         msg = "Já existe Pessoal Técnico definido para o Copromotor Nº " + emp + " e/ou superior.\n" +
                                 "Impossível "+ option + " Linha!";
                         break;
                     }
                 }
-                if (emp_ok)
+                if (emp_em_uso)
                 {
                     JOptionPane.showMessageDialog(null, msg, option + " Linha", JOptionPane.ERROR_MESSAGE, null);
                     return false;
                 }
                 // Pessoal SC
-                emp_ok = false;
+                emp_em_uso = false;
                 for (int i=0; i<CBData.PessoalSC.dados.size(); i++) // Pessoal SC
                 {
                     String empresa_qt = CBData.PessoalSC.getColValue("coprom",i);
                     if (empresa_qt.length() > 0 && emp_ <= Integer.parseInt(empresa_qt))
                     {
                         // existem Tecnicos
-                        emp_ok = true;
+                        emp_em_uso = true;
                         msg = "Já existe Pessoal Técnico das Entidades Externas definido para o Copromotor Nº " + emp + " e/ou superior.\n" +
                                 "Impossível "+ option + " Linha!";
                         break;
                     }
                 }
-                if (emp_ok)
+                if (emp_em_uso)
                 {
                     JOptionPane.showMessageDialog(null, msg, option + " Linha", JOptionPane.ERROR_MESSAGE, null);
                     return false;
                 }
                 // ActLista
-                emp_ok = false;
+                emp_em_uso = false;
                 for (int i=0; i<CBData.ActLista.dados.size(); i++) // Atividades
                 {
                     String empresa_qt = CBData.ActLista.getColValue("coprom",i);
                     if (empresa_qt.length() > 0 && emp_ <= Integer.parseInt(empresa_qt))
                     {
                         // existem actividades
-                        emp_ok = true;
+                        emp_em_uso = true;
                         msg = "Já existem Atividades definidas para o Copromotor Nº " + emp + " e/ou superior.\n" +
                                 "Impossível "+ option + " Linha!";
                         break;
                     }
                 }
-                if (emp_ok)
+                if (emp_em_uso)
                 {
                     JOptionPane.showMessageDialog(null, msg, option + " Linha", JOptionPane.ERROR_MESSAGE, null);
                     return false;
                 }
 
                 // Recursos Externos
-                emp_ok = false;
+                emp_em_uso = false;
                 // Sub-contracted resources are kept as one table per activity, so every table is
                 // scanned and the outer loop stops on the first hit.
                 for (int j=0; j<CBData.ActLista.Lista_RecursosExt.size() ;j++)
@@ -344,35 +344,35 @@ extends CBTabela
                         if (empresa_qt.length() > 0 && emp_ <= Integer.parseInt(empresa_qt))
                         {
                             // existe pessoal sub-contratado
-                            emp_ok = true;
+                            emp_em_uso = true;
                             msg = "Já existe Pessoal Técnico sub-contratado definido para o Copromotor Nº " + emp + " e/ou superior.\n" +
                                     "Impossível "+ option + " Linha!";
                             break;
                         }
                     }
-                    if (emp_ok)
+                    if (emp_em_uso)
                         break;
                 }
-                if (emp_ok)
+                if (emp_em_uso)
                 {
                     JOptionPane.showMessageDialog(null, msg, option + " Linha", JOptionPane.ERROR_MESSAGE, null);
                     return false;
                 }
                 // QI
-                emp_ok = false;
+                emp_em_uso = false;
                 for ( int i=0; i< CBData.QInv.dados.size(); i++)
                 {
                     String empresa_qi = CBData.QInv.getColValue("coprom",i);
                     if (empresa_qi.length() > 0 && emp_ <= Integer.parseInt(empresa_qi))
                     {
                         // existem linhas no QI
-                        emp_ok = true;
+                        emp_em_uso = true;
                         msg = "Já existem linhas no Quadro de Investimentos com o Copromotor Nº " + emp + " e/ou superior.\n" +
                                 "Impossível "+ option + " Linha!";
                         break;
                     }
                 }
-                if (emp_ok)
+                if (emp_em_uso)
                 {
                     JOptionPane.showMessageDialog(null, msg, option + " Linha", JOptionPane.ERROR_MESSAGE, null);
                     return false;
@@ -521,18 +521,18 @@ extends CBTabela
             ((CBTabela_PromCae)CBData.ListaCoProm.Lista_PromCae.elementAt(nRow)).before_get_dados_adc();
 
             XPath xp = XPathFactory.newInstance().newXPath();
-            String nome = (String)xp.evaluate("//fme/ListaCoProm/Reg/Promotor/nome", doc);
+            String nome = xp.evaluate("//fme/ListaCoProm/Reg/Promotor/nome", doc);
             setColValue("design", nRow, nome);
             on_update("design", nRow, nome);
             // limpar as tabelas do copromotor que vêm no documento
-            Field gdf[] = getClass().getDeclaredFields();
-            for (int j=0; j<gdf.length; j++)
+            Field campos[] = getClass().getDeclaredFields();
+            for (int j=0; j<campos.length; j++)
             {
-                Object unknown = gdf[j].get(this);
+                Object valor = campos[j].get(this);
                 // is a vector
-                if (!(unknown instanceof Vector))
+                if (!(valor instanceof Vector))
                     continue;
-                Vector v = (Vector)unknown;
+                Vector v = (Vector)valor;
                 if (nRow >= v.size() || !(v.get(nRow) instanceof CBTabela))
                     continue;
                 CBTabela cbt = (CBTabela)v.get(nRow);
@@ -553,8 +553,7 @@ extends CBTabela
                             continue;
                         for (int i=0; i<cbt.dados.size(); i++)
                         {
-                            String[] i_row = ((String[])cbt.dados.elementAt(i));
-                            i_row[n] = "";
+                            cbt.dados.elementAt(i)[n] = "";
                         }
                     }
                 }
@@ -832,8 +831,8 @@ extends CBTabela
         // páginas afetadas
         if (colname.matches("publ_priv_d|tipo_ent_d"))
         {
-            Frame_IdProm_3_N PS_N = (Frame_IdProm_3_N)fmeApp.Paginas.getPage("IdProm_3_N");
-            JPanel j1 = (JPanel)PS_N.getJTabbedPane().getComponentAt(nRow);
+            Frame_IdProm_3_N P3_N = (Frame_IdProm_3_N)fmeApp.Paginas.getPage("IdProm_3_N");
+            JPanel j1 = (JPanel)P3_N.getJTabbedPane().getComponentAt(nRow);
             Frame_IdProm_3 f1 = (Frame_IdProm_3)j1.getComponent(0); // frame 0=frame.any
 
             Frame_DR_SNC_N PD_N = (Frame_DR_SNC_N)fmeApp.Paginas.getPage("DR_SNC_N");
@@ -1013,10 +1012,10 @@ extends CBTabela
         if (n >= 0)
         {
             // create void row
-            String col[] = new String[cols.length];
+            String linha[] = new String[cols.length];
             for (int j=0; j<cols.length; j++)
-                col[j] = "";
-            dados.insertElementAt(col, n);
+                linha[j] = "";
+            dados.insertElementAt(linha, n);
             handler.j.revalidate();
             handler.j.repaint();
             numerar(0);

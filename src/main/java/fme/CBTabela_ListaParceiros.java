@@ -56,7 +56,7 @@ class CBTabela_ListaParceiros extends CBTabela {
         // below it.
         int n = 1;
         for (int i = 0; i < dados.size(); i++) {
-            ((String[]) dados.elementAt(i))[nCol] = Integer.toString(n++);
+            dados.elementAt(i)[nCol] = Integer.toString(n++);
         }
     }
 
@@ -64,14 +64,12 @@ class CBTabela_ListaParceiros extends CBTabela {
         handler.stop_editing();
         int n = handler.j.getSelectedRow();
         int m = handler.j.getRowCount();
-        boolean emp_ok = false;
-        String msg = "";
         // Reading the order number of the selected row can throw NumberFormatException on a
         // non-numeric value; otherwise the method always allows the delete or insert.
         if (n < m && n != -1) {
-            String emp = getColValue("n_ordem", n);
-            if (emp.length() > 0) {
-                Integer.parseInt(emp);
+            String n_ordem = getColValue("n_ordem", n);
+            if (n_ordem.length() > 0) {
+                Integer.parseInt(n_ordem);
             }
         }
         return true;
@@ -162,13 +160,11 @@ class CBTabela_ListaParceiros extends CBTabela {
             err_list = new CHValid_Grp(this, "Parceiros");
         }
         if (!started) return err_list;
-        boolean existe_empresa = false;
         for (int j = 0; j < dados.size(); j++) {
             // Required columns: country, designation, entity type and NE flag; public/private and
             // the NIF are optional by default.
             StringBuffer mask = new StringBuffer("--R-R-R-R--");
             String pais = getColValue("pais", j);
-            String tipo_ent = getColValue("tipo_ent", j);
             // The NIF becomes required only for Portuguese entities.
             if (pais.length() > 0 && pais.equals("PT")) mask.setCharAt(getColIndex("nif"), 'R');
             TabError e[] = isIncompletAll(j, mask.toString());

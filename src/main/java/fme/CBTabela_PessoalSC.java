@@ -159,10 +159,10 @@ class CBTabela_PessoalSC extends CBTabela
     int n = 1;
     for (int i=0; i<dados.size(); i++)
     {
-      velho[i] = ((String[])dados.elementAt(i))[nCol];
+      velho[i] = dados.elementAt(i)[nCol];
       novo[i] = Integer.toString(n++);
-      ((String[])dados.elementAt(i))[nCol] = novo[i];
-      ((String[])CBData.PessoalSC2.dados.elementAt(i))[nCol] = novo[i];
+      dados.elementAt(i)[nCol] = novo[i];
+      CBData.PessoalSC2.dados.elementAt(i)[nCol] = novo[i];
     }
     // --- [ActLista] ------------------------------------------------
     { // Recursos: (actualizar ordenação)
@@ -213,7 +213,7 @@ class CBTabela_PessoalSC extends CBTabela
     // Nothing selected, or a selection past the last row, refuses the operation.
     if (n<0 || (m-1)< n) return false;
 
-    boolean emp_ok = false;
+    boolean em_uso = false;
     String msg = "";
     String n_ordem = getColValue("n_ordem",n);
     if (n_ordem.length() > 0)
@@ -234,13 +234,13 @@ class CBTabela_PessoalSC extends CBTabela
           if ((tecnico.length() > 0) &&
               (Integer.parseInt(tecnico) >= Integer.parseInt(n_ordem)))
           {
-            emp_ok = true;
+            em_uso = true;
             msg = "Já existem Atividades atribuídas ao Técnico com o Nº " + n_ordem + " ou superior.\n" +
                   "Impossível " + option + " Linha!";
             break;
           }
         }
-        if (emp_ok)
+        if (em_uso)
         {
           JOptionPane.showMessageDialog(null,
               msg, option + " Linha", JOptionPane.ERROR_MESSAGE, null);
@@ -364,7 +364,6 @@ class CBTabela_PessoalSC extends CBTabela
 
     if (colname.equals("coprom_d"))
     {
-      getColValue("estab", nRow);
       // The establishment belongs to the previous copromotor, so it is cleared whenever the
       // copromotor changes.
       if (cboEntidades != null)
@@ -403,7 +402,7 @@ class CBTabela_PessoalSC extends CBTabela
       // Sincronizar PessoalSC2 com o custo arredondado
       if ((v.length() > 0) && (!v.equals("0")))
       {
-        String d = ((String[])dados.elementAt(nRow))[getColIndex(colname)];
+        String d = dados.elementAt(nRow)[getColIndex(colname)];
         CBData.PessoalSC2.setColValue(colname, nRow, String.valueOf(_lib.round(Double.parseDouble(d))));
         CBData.PessoalSC2.on_update(colname, nRow, String.valueOf(_lib.round(Double.parseDouble(d))));
       }
@@ -485,7 +484,7 @@ class CBTabela_PessoalSC extends CBTabela
       // check, and empty rows are skipped.
       String mask = "-R-R-R-R-RRR";
       TabError[] e;
-      e = isIncompletAll(j, mask.toString());
+      e = isIncompletAll(j, mask);
       for (int ii=0; e!=null && ii<e.length; ii++)
       {
         err_list.add_msg(new CHValid_Msg("incomplet", e[ii].msg("Linha %L incompleta: %T - %o")));

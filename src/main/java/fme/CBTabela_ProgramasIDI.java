@@ -79,10 +79,10 @@ class CBTabela_ProgramasIDI extends CBTabela {
 	void on_update(String tag, int nRow, String v) {
 	// v = valor da tag
 		if (tag.equals("lider_part")) {
-			String th_d = "";
+			String lider_part_d = "";
 			if (v.length() > 0)
-				th_d = CTabelas.LiderPart.lookup(0, v, 1);
-			setColValue("lider_part_d", nRow, th_d);
+				lider_part_d = CTabelas.LiderPart.lookup(0, v, 1);
+			setColValue("lider_part_d", nRow, lider_part_d);
 		}
 		if (tag.equals("lider_part_d")) {
 			String lider_part = "";
@@ -131,7 +131,7 @@ class CBTabela_ProgramasIDI extends CBTabela {
 			// One character per column, covering all six. The "-" is at the position of the hidden
 			// lider_part code.
 			String mask = "RRRR-R";
-			TabError [] e = isIncompletAll(j, mask.toString());
+			TabError [] e = isIncompletAll(j, mask);
 			for (int ii = 0;  e != null && ii < e.length; ii++)
 				err_list.add_msg(new CHValid_Msg("incomplet", e[ii].msg("Linha %L incompleta: %T - %o")));
 		}

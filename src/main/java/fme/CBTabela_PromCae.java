@@ -128,10 +128,10 @@ class CBTabela_PromCae extends CBTabela {
 		int nRows = dados.size();
 		for (int i = 0; i < nRows; i++) {
 			String pos = dados.elementAt(i)[getColIndex("perc_pos")];
-			String s = dados.elementAt(i)[getColIndex("perc_pre")];
+			String pre = dados.elementAt(i)[getColIndex("perc_pre")];
 			// A row is flagged only when both percentages add to zero and the row still fails the
 			// incompleteness check on CAE and both percentages.
-			if (_lib.to_double(pos) + _lib.to_double(s) == 0
+			if (_lib.to_double(pos) + _lib.to_double(pre) == 0
 					&& isIncomplet(i,"-R-RR") != null)
 				err_list
 						.add_msg(new CHValid_Msg("soma",
@@ -155,8 +155,7 @@ class CBTabela_PromCae extends CBTabela {
 
 	/**
 	 * Snapshots every row with a CAE and a post-project percentage as "origem::cae=perc;" entries,
-	 * trailing ';' removed, e.g. "ADC::1234=60;::5678=40" becomes "ADC::1234=60;::5678=40" after
-	 * trimming the last separator.
+	 * trailing ';' removed, e.g. "ADC::1234=60;::5678=40;" is kept as "ADC::1234=60;::5678=40".
 	 */
 	void before_get_dados_adc() {
 		// guarda lista de CAES à pós

@@ -127,9 +127,9 @@ class CBTabela_PropIntelectual extends CBTabela {
 		// leaves every column 2..8 required.
 		int ano_cand = (int) CBData.Params.getByName(ano_val).valueAsDouble();
 		int ano_inicial = ano_cand;
-		String v = tab_index == 0 ? CBData.Promotor.getByName("dt_inicio_act").v : ((CBRegisto_Promotor) CBData.ListaCoProm.Lista_Promotor.get(tab_index-1)).getByName("dt_inicio_act").v;
-		if(v.length() == 10) {
-			ano_inicial = Integer.parseInt(v.substring(0, 4));
+		String dt_inicio_act = tab_index == 0 ? CBData.Promotor.getByName("dt_inicio_act").v : ((CBRegisto_Promotor) CBData.ListaCoProm.Lista_Promotor.get(tab_index-1)).getByName("dt_inicio_act").v;
+		if(dt_inicio_act.length() == 10) {
+			ano_inicial = Integer.parseInt(dt_inicio_act.substring(0, 4));
 		}
 		int idx = (4 - (ano_cand - ano_inicial));
 		if(idx < 0)
@@ -162,7 +162,7 @@ class CBTabela_PropIntelectual extends CBTabela {
 					String ano_s = cols[i].col_name;
 					String val = dados.elementAt(j)[i];
 					if (i >= idx && val.length()==0)		err_list.add_msg(new CHValid_Msg("prop_int",lbl+": "+ano_s+" - %o"));  
-					if(v.length() > 0 && i < idx && val.length() > 0) { // ano < ano_ini
+					if(dt_inicio_act.length() > 0 && i < idx && val.length() > 0) { // ano < ano_ini
 						err_list.add_msg(new CHValid_Msg("prop_int",'W',lbl+": "+ano_s+" - Anterior ao Início da Atividade"));
 					}
 				}

@@ -198,10 +198,10 @@ class CBTabela_Tecnicos extends CBTabela {
 			// The old numbers are kept so activity rows that reference a technician by n_ordem can
 			// be remapped after renumbering. Example: deleting row 2 of 4 turns old "3","4" into
 			// "2","3".
-			velho[i] = ((String[])dados.elementAt(i))[nCol];
+			velho[i] = dados.elementAt(i)[nCol];
 			novo [i] = Integer.toString(n++);
-			((String[])dados.elementAt(i))[nCol] = novo[i];
-			((String[])CBData.Tecnicos2.dados.elementAt(i))[nCol] = novo[i];
+			dados.elementAt(i)[nCol] = novo[i];
+			CBData.Tecnicos2.dados.elementAt(i)[nCol] = novo[i];
 		}
 		// The lookup table is refreshed before the loop because tecnico_d is read from it using
 		// the new numbers.
@@ -251,7 +251,7 @@ class CBTabela_Tecnicos extends CBTabela {
 		int m=handler.j.getRowCount();
 		if ( n<0 || m-1<n ) return false; // não existem linhas
 
-		boolean emp_ok=false; String msg = "";
+		boolean em_uso=false; String msg = "";
 
 		String n_ordem = getColValue("n_ordem", n); 
 		if ( n_ordem.length()>0 ) { // não é linha vazia
@@ -266,13 +266,13 @@ class CBTabela_Tecnicos extends CBTabela {
 
 					if ( tecnico.length()>0 )
 						if ( Integer.parseInt(tecnico)>=Integer.parseInt(n_ordem) ) {
-							emp_ok = true;
+							em_uso = true;
 							msg = "Já existem Atividades atribuídas ao Técnico com o Nº "+n_ordem+" ou superior.\n"+
 								  "Impossível "+option+" Linha!";
 							break;
 						}
 				}
-				if ( emp_ok ) {
+				if ( em_uso ) {
 					JOptionPane.showMessageDialog(null, msg, option+" Linha", JOptionPane.ERROR_MESSAGE, null);
 					return false;
 				}
@@ -433,7 +433,6 @@ class CBTabela_Tecnicos extends CBTabela {
 		// but only when the entity combo exists (copromocao). It also copies the new name into
 		// activity rows whose tecnico equals this row's 1-based number.
 		if ( colname.equals("coprom_d") ) {
-			getColValue("estab", nRow);
 			if ( cboEntidades!=null ) {
 				setColValue("estab", nRow, ""); // apagar os estabelecimentos de promoção
 				on_update("estab", nRow, "");
@@ -464,7 +463,7 @@ class CBTabela_Tecnicos extends CBTabela {
 			// Tecnicos2 gets the value rounded with _lib.round. An empty value or "0" is stored
 			// there as "". The source is read straight from dados, so it must parse as a double.
 			if ( v.length()>0 && !v.equals("0") ) {
-				String d = ((String[])dados.elementAt(nRow))[getColIndex(colname)];
+				String d = dados.elementAt(nRow)[getColIndex(colname)];
 				CBData.Tecnicos2.setColValue(colname, nRow, String.valueOf(_lib.round(Double.parseDouble(d)))); // igual em CBData.Tecnicos2
 				CBData.Tecnicos2.on_update(colname, nRow, String.valueOf(_lib.round(Double.parseDouble(d))));
 			}

@@ -178,10 +178,10 @@ public class Frame_Balanco_SNC_N extends JInternalFrame implements Pagina_Base {
 				public void stateChanged(ChangeEvent evt)
 				{
 					JTabbedPane sourceTabbedPane      = (JTabbedPane) evt.getSource();
-			        int         close_index           = sourceTabbedPane.getSelectedIndex();
+			        int         sel                   = sourceTabbedPane.getSelectedIndex();
 			        try
 					{
-						CBData.ListaCoProm.on_row(close_index);
+						CBData.ListaCoProm.on_row(sel);
 					}
 			        catch(Exception ex)
 			        {
@@ -193,7 +193,7 @@ public class Frame_Balanco_SNC_N extends JInternalFrame implements Pagina_Base {
 		}
 		return jTabbedPane;
 	}
-	public Frame_Balanco_SNC nova_pagina(String s,int n)
+	public Frame_Balanco_SNC nova_pagina(String titulo,int posicao)
 	{
 		Frame_Balanco_SNC pg=new Frame_Balanco_SNC();
 		Dimension d=pg.getSize();
@@ -208,7 +208,7 @@ public class Frame_Balanco_SNC_N extends JInternalFrame implements Pagina_Base {
 		jp.setBounds(new Rectangle(0, 0, fmeApp.width - 20,1400));
 		jp.add(pg,null);
 		jp.setBorder(BorderFactory.createEmptyBorder());
-		jTabbedPane.insertTab(s, null, jp, null, n);
+		jTabbedPane.insertTab(titulo, null, jp, null, posicao);
 		jTabbedPane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
 		return pg;
 	}

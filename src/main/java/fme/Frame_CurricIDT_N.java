@@ -246,10 +246,10 @@ public class Frame_CurricIDT_N extends JInternalFrame implements Pagina_Base{
 				public void stateChanged(ChangeEvent evt)
 				{
 					JTabbedPane sourceTabbedPane      = (JTabbedPane) evt.getSource();
-			        int         close_index           = sourceTabbedPane.getSelectedIndex();
+			        int         sel                   = sourceTabbedPane.getSelectedIndex();
 			        try
 					{
-						CBData.ListaCoProm.on_row(close_index);
+						CBData.ListaCoProm.on_row(sel);
 					}
 			        catch(Exception ex)
 			        {

@@ -190,10 +190,10 @@ public class Frame_DR_SNC_N extends JInternalFrame implements Pagina_Base {
 				public void stateChanged(ChangeEvent evt)
 				{
 					JTabbedPane sourceTabbedPane      = (JTabbedPane) evt.getSource();
-			        int         close_index           = sourceTabbedPane.getSelectedIndex();
+			        int         sel                   = sourceTabbedPane.getSelectedIndex();
 			        try
 					{
-						CBData.ListaCoProm.on_row(close_index);
+						CBData.ListaCoProm.on_row(sel);
 					}
 			        catch(Exception ex)
 			        {
@@ -209,7 +209,7 @@ public class Frame_DR_SNC_N extends JInternalFrame implements Pagina_Base {
 	 * The frame is 925 wide but its wrapping panel only 680, so the panel clips the frame at 680
 	 * pixels.
 	 */
-	public Frame_DR_SNC nova_pagina(String s,int n)
+	public Frame_DR_SNC nova_pagina(String titulo,int posicao)
 	{
 		Frame_DR_SNC pg=new Frame_DR_SNC();
 		Dimension d=pg.getSize();
@@ -224,7 +224,7 @@ public class Frame_DR_SNC_N extends JInternalFrame implements Pagina_Base {
 		jp.setBounds(new Rectangle(0, 0, 680,1400));
 		jp.add(pg,null);
 		jp.setBorder(BorderFactory.createEmptyBorder());
-		jTabbedPane.insertTab(s, null, jp, null, n);
+		jTabbedPane.insertTab(titulo, null, jp, null, posicao);
 		jTabbedPane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
 		return pg;
 	}

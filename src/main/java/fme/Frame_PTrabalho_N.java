@@ -174,10 +174,10 @@ public class Frame_PTrabalho_N extends JInternalFrame implements Pagina_Base {
 				public void stateChanged(ChangeEvent evt)
 				{
 					JTabbedPane sourceTabbedPane      = (JTabbedPane) evt.getSource();
-			        int         close_index           = sourceTabbedPane.getSelectedIndex();
+			        int         sel                   = sourceTabbedPane.getSelectedIndex();
 			        try
 					{
-						CBData.ListaCoProm.on_row(close_index);
+						CBData.ListaCoProm.on_row(sel);
 					}
 			        catch(Exception ex)
 			        {
@@ -189,7 +189,7 @@ public class Frame_PTrabalho_N extends JInternalFrame implements Pagina_Base {
 		}
 		return jTabbedPane;
 	}
-	public Frame_PTrabalho nova_pagina(String s,int n)
+	public Frame_PTrabalho nova_pagina(String titulo,int posicao)
 	{
 		Frame_PTrabalho pg=new Frame_PTrabalho();
 		Dimension d=pg.getSize();
@@ -204,7 +204,7 @@ public class Frame_PTrabalho_N extends JInternalFrame implements Pagina_Base {
 		jp.setBounds(new Rectangle(0, 0, fmeApp.width - 20,1400));
 		jp.add(pg,null);
 		jp.setBorder(BorderFactory.createEmptyBorder());
-		jTabbedPane.insertTab(s, null, jp, null, n);
+		jTabbedPane.insertTab(titulo, null, jp, null, posicao);
 		jTabbedPane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
 		return pg;
 	}

@@ -218,9 +218,9 @@ class CBRegisto_DadosProjecto extends CBRegisto
       for (int i = 0; i < Campos.size(); i++)
       {
 	 // Investimento and elegivel keep their values through Clear; every other field is reset.
-	 if ( !((CHCampo)Campos.elementAt(i)). tag.equals("investimento") &&
-	      !((CHCampo)Campos.elementAt(i)). tag.equals("elegivel"))
-            ((CHCampo) Campos.elementAt(i)).clear();
+	 if ( !Campos.elementAt(i).tag.equals("investimento") &&
+	      !Campos.elementAt(i).tag.equals("elegivel"))
+            Campos.elementAt(i).clear();
       }
    }
 
@@ -365,14 +365,10 @@ class CBRegisto_DadosProjecto extends CBRegisto
             //------------------------------------------------
             // Data de inicio anterior a data de fim
             //------------------------------------------------
-            Date d_now   = new Date();
-
-            CFType_Data tipo_data    = CFLib.VLD_DATA;
             // A date that fails to parse gives null, which skips the order check and falls through
             // to the year-span check.
             Date  dt_inicio = CFType_Data.parse_date(getByName("dt_inicio").v);
 
-            tipo_data                = CFLib.VLD_DATA;
             Date  dt_fim    = CFType_Data.parse_date(getByName("dt_fim").v);
 
             if ((dt_inicio != null) &&
@@ -390,13 +386,12 @@ class CBRegisto_DadosProjecto extends CBRegisto
                int ano_i = _lib.to_int(getByName("dt_inicio").v.substring(0, 4));
                int ano_f = _lib.to_int(getByName("dt_fim").v.substring(0, 4));
 
-               // This local limite hides the character limit field; it is the maximum number of
-               // years between start and end.
-               int limite = 4;
+               // Maximum number of years between start and end.
+               int limite_anos = 4;
 
                // Only the years are compared, so 2024-01-01 to 2028-12-31 passes while 2024-12-31
                // to 2029-01-01 fails.
-               if (ano_f > ano_i + limite)
+               if (ano_f > ano_i + limite_anos)
                {
                   err_list.add_msg(new CHValid_Msg("dt_inicio","Data de Fim do Projeto - fora do intervalo de referência aceitável" ));
                }

@@ -44,8 +44,7 @@ class CBRegisto_SessaoDemo extends CBRegisto {
   }
 
   String on_xml(String tag) {
-    String xml = "";
-    return xml;
+    return "";
   }
 
   CHValid_Grp validar(CHValid_Grp err_list) {

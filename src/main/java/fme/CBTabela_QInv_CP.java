@@ -84,9 +84,7 @@ class CBTabela_QInv_CP extends CBTabela {
   // Recalcula custo pessoal
   void custos_pessoal_xml() {
     init_dados(0);
-    String xml="";
 
-    CBTabela_Tecnicos2 t = CBData.Tecnicos2;
     int ano_cand = 0;
     Vector<Frame_ActLista.CTecnicos> tab_qinv = new Vector<Frame_ActLista.CTecnicos>();
     for (int i = 0; i < CBData.ActLista.dados.size(); i++) {

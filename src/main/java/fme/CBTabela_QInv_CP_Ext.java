@@ -88,7 +88,6 @@ class CBTabela_QInv_CP_Ext extends CBTabela
    int i;
    int ii;
    int k;
-   String xml = "";
 
    int ano_cand=0;
 

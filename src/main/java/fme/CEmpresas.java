@@ -23,8 +23,6 @@ class CEmpresas extends CTabela
 
 	public boolean _populateComboBox(JComboBox cbo, int cCol)
 		{
-		int n = data_table.size();
-		int m = dCol;
 		j = cbo;
 		return super._populateComboBox(cbo, cCol);
 		}

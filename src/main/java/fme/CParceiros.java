@@ -23,8 +23,6 @@ class CParceiros extends CTabela
 
 	public boolean _populateComboBox(JComboBox cbo, int cCol)
 		{
-		int n = data_table.size();
-		int m = dCol;
 		j = cbo;
 		// Always populates from column 0 and ignores the cCol argument.
 		return super._populateComboBox(cbo, 0);

@@ -79,19 +79,18 @@ class CBRegisto_Texto1B_1 extends CBRegisto {
   }
 
   /**
-   * po decides whether an empty text is an error. The length check always runs and uses the
-   * literal 32000 instead of limite.
+   * po decides whether an empty text is an error. The length check always runs.
    */
   CHValid_Grp validar_vazio(CHValid_Grp err_list, boolean po, String cp) {
     String tit = titulo;
     if (cp.length()>0) tit += cp;
     if (err_list==null) err_list = new CHValid_Grp(this, tit);
     extract();
-    String erro = "Texto demasiado extenso. Por favor, abrevie at\u00e9 32000 caracteres.";
+    String erro = "Texto demasiado extenso. Por favor, abrevie at\u00e9 " + limite + " caracteres.";
     if (getByName("texto").isEmpty() && po)
       err_list.add_msg(new CHValid_Msg("texto", "%o"));
     if (!getByName("texto").isEmpty()) {
-      if (getByName("texto").v.length() > 32000)
+      if (getByName("texto").v.length() > limite)
         err_list.add_msg(new CHValid_Msg("texto", erro));
     }
     return err_list;
@@ -111,11 +110,11 @@ class CBRegisto_Texto1B_1 extends CBRegisto {
     }
     // Without such a row, neither a missing nor an overlong text is reported.
     if (existe) {
-      String erro = "Texto demasiado extenso. Por favor, abrevie at\u00e9 32000 caracteres.";
+      String erro = "Texto demasiado extenso. Por favor, abrevie at\u00e9 " + limite + " caracteres.";
       if (getByName("texto").isEmpty())
         err_list.add_msg(new CHValid_Msg("texto", "%o"));
       if (!getByName("texto").isEmpty()) {
-        if (getByName("texto").v.length() > 32000)
+        if (getByName("texto").v.length() > limite)
           err_list.add_msg(new CHValid_Msg("texto", erro));
       }
     }

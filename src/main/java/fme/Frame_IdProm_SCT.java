@@ -354,8 +354,7 @@ public class Frame_IdProm_SCT extends JInternalFrame implements Pagina_Base
         if (jTextField_TaxaPro == null)
 		{
 			jTextField_TaxaPro = new JFormattedTextField ();
-			// 4 is SwingConstants.RIGHT, so the percentage is right-aligned.
-			jTextField_TaxaPro.setHorizontalAlignment(4);
+			jTextField_TaxaPro.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
 			jTextField_TaxaPro.setBounds(new Rectangle(367, 73, 46, 18));
 		}
 		return jTextField_TaxaPro;

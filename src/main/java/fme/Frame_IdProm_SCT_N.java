@@ -115,7 +115,7 @@ public class Frame_IdProm_SCT_N extends JInternalFrame implements Pagina_Base  {
 				Frame_IdProm_SCT frame = (Frame_IdProm_SCT) p;
 				frame.tag=tag;
 				// Tab number is one-based: the first tab prints as "1".
-				frame.n_tab="".concat(String.valueOf(i+1));
+				frame.n_tab=String.valueOf(i+1);
 				frame.print_page();
 			}
 		}
@@ -128,7 +128,7 @@ public class Frame_IdProm_SCT_N extends JInternalFrame implements Pagina_Base  {
 			
 			Frame_IdProm_SCT frame = (Frame_IdProm_SCT) p;
 			frame.tag=tag;
-			frame.n_tab="".concat(String.valueOf(i+1));
+			frame.n_tab=String.valueOf(i+1);
 			frame.print_page();
 		}
 	}

@@ -113,7 +113,7 @@ public class Frame_Indic_N extends JInternalFrame implements Pagina_Base  {
 				
 				Frame_Indic frame = (Frame_Indic) p;
 				frame.tag=tag;
-				frame.n_tab="".concat(String.valueOf(i+1));
+				frame.n_tab=String.valueOf(i+1);
 				frame.print_page();
 			}
 		}
@@ -126,7 +126,7 @@ public class Frame_Indic_N extends JInternalFrame implements Pagina_Base  {
 			
 			Frame_Indic frame = (Frame_Indic) p;
 			frame.tag=tag;
-			frame.n_tab="".concat(String.valueOf(i+1));
+			frame.n_tab=String.valueOf(i+1);
 			frame.print_page();
 		}
 	}

@@ -33,7 +33,7 @@ public class FmeAppTest {
     for (String t : fmeApp.Paginas.tags) {
       app.mostrar(t);
       javax.swing.JInternalFrame p = fmeApp.Paginas.getPage(t);
-      p.paint(new java.awt.image.BufferedImage(p.getWidth(), p.getHeight(), 1).getGraphics());
+      p.paint(new java.awt.image.BufferedImage(p.getWidth(), p.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
     }
     assertEquals(37, fmeApp.Paginas.tags.size());
   }
